@@ -1,0 +1,10 @@
+package app.overlay;
+
+/**
+ * Receives the editor actions and completions captured by EditorInputConnection.
+ */
+public interface InputCallbacks {
+    void onEditorAction();
+
+    void onCompletion();
+}
