@@ -38,3 +38,10 @@ object ViewUtils {
         }
     }
 }
+
+/**
+ * Runs the given action; lets a Kotlin function be posted where a Runnable is wanted.
+ */
+class UiRunnable(private val action: () -> Unit) : Runnable {
+    override fun run() = action()
+}

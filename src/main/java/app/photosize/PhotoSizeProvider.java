@@ -98,9 +98,9 @@ public class PhotoSizeProvider {
         list3.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_bg", 67, "35mm, 45mm, 25-35mm", res.getString(R.string.cc_h_bulgaria), res.getString(R.string.cc_d_bulgaria)));
         list3.add(new PhotoSize(50, 70, PhotoSize.PrintType, "flag_ca", 49, "50mm, 70mm, 31-36mm", res.getString(R.string.cc_h_canada1), res.getString(R.string.cc_d_canada1)));
         list3.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_ca", 76, "35mm, 45mm, 31-36mm", res.getString(R.string.cc_h_canada2), res.getString(R.string.cc_d_canada2)));
-        list3.add(new PhotoSize(33, 48, PhotoSize.PrintType, "flag_ch", 65, "33mm, 48mm, 29-33mm", res.getString(R.string.cc_h_china1), res.getString(R.string.cc_d_china1)));
+        list3.add(new PhotoSize(33, 48, PhotoSize.PrintType, "flag_cn", 65, "33mm, 48mm, 29-33mm", res.getString(R.string.cc_h_china1), res.getString(R.string.cc_d_china1)));
         list3.add(new PhotoSize(51, 51, PhotoSize.PrintType, "flag_cn", 65, "2in, 2in, 1in-1 3/8in", res.getString(R.string.cc_h_china2), res.getString(R.string.cc_d_china2)));
-        list3.add(new PhotoSize(51, 51, PhotoSize.PrintType, "flag_cn", 65, "2in, 2in, 1in-1 3/8in", res.getString(R.string.cc_h_colombia), res.getString(R.string.cc_d_colombia)));
+        list3.add(new PhotoSize(51, 51, PhotoSize.PrintType, "flag_co", 65, "2in, 2in, 1in-1 3/8in", res.getString(R.string.cc_h_colombia), res.getString(R.string.cc_d_colombia)));
         // Inch figures are converted and rounded to whole millimetres: 1.5in = 38.1mm becomes 38,
         // and 2.5in = 63.5mm becomes 64.
         list3.add(new PhotoSize(38, 64, PhotoSize.PrintType, "flag_co", 75, "1.5in, 2.5in, 1.75in-2", res.getString(R.string.cc_h_colombia_passport), res.getString(R.string.cc_d_colombia_passport)));

@@ -38,8 +38,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import utils.BitmapUtils;
-import utils.FileUtils;
+import app.photosize.AppUtils;
 import utils.ViewUtils;
 
 import shared.SharedStrings;
@@ -48,7 +47,7 @@ import java.io.File;
 
 import resources.Anims;
 import resources.Drawables;
-import resources.ErrorReporter;
+import common.ErrorReporter;
 import resources.Ids;
 import resources.Layouts;
 import resources.Strings;
@@ -245,11 +244,11 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		{
 			if(transparent)
 			{
-				savedPath=FileUtils.saveBitmap(this, bm,"passport"+".png","temp",new ErrorReporter());
+				savedPath=AppUtils.saveBitmap(this, bm,"passport"+".png","temp",new ErrorReporter());
 			}
 			else 
 			{
-				savedPath=FileUtils.saveBitmap(this, bm,"passport"+".jpg","temp",new ErrorReporter());
+				savedPath=AppUtils.saveBitmap(this, bm,"passport"+".jpg","temp",new ErrorReporter());
 			}
 			
 			if(savedPath!=null)
@@ -403,7 +402,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	{
 		if(uri!=null)
 		{
-			sourceBitmap= BitmapUtils.decodeUri(this, uri, 1.0f, new ErrorReporter());
+			sourceBitmap= AppUtils.decodeUri(this, uri, 1.0f, new ErrorReporter());
 			applyBrightness(seekBar.getProgress());
 			overlayLayout.setVisibility(View.GONE);
 		}
@@ -489,7 +488,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		
 		maxWidth=width;
 		// Leaves 155dp of the screen height for the controls.
-		maxHeight=height-ViewUtils.dpToPx(this, 155.0F);
+		maxHeight=height-AppUtils.dpToPx(this, 155.0F);
 		
 		// Without image data in the intent there is nothing to edit, so the activity closes before
 		// any view is wired up.
@@ -503,7 +502,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		
 		imageUri=getIntent().getData();
 		
-		sourceBitmap=BitmapUtils.decodeScaled(this, imageUri, maxWidth, maxHeight,new ErrorReporter());
+		sourceBitmap=AppUtils.loadBitmap(this, imageUri, maxWidth, maxHeight);
 		currentBitmap=sourceBitmap;
 		// A failed decode also closes the activity, before any code that reads the bitmap's size.
 		if(sourceBitmap==null)
@@ -525,10 +524,10 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		    @Override
 			public void run()
 		    {
-		       scale=BitmapUtils.fitDimensions(sourceBitmap.getWidth(), sourceBitmap.getHeight(), canvasLayout.getWidth(), 
+		       scale=AppUtils.getFitSize(sourceBitmap.getWidth(), sourceBitmap.getHeight(), canvasLayout.getWidth(), 
 		    			canvasLayout.getHeight(),new ErrorReporter());
 
-	    	   previewImage.setImageBitmap(BitmapUtils.decodeResource(AddBackgroundActivity.this ,layoutId, maxWidth, maxHeight,new ErrorReporter()));
+	    	   previewImage.setImageBitmap(AppUtils.getScaledBitmap(AddBackgroundActivity.this ,layoutId, maxWidth, maxHeight));
 		    	
 		    	ViewGroup.LayoutParams lp=canvasLayout.getLayoutParams();
 		    	// scale holds the fitted width in [0] and height in [1].
@@ -660,7 +659,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 				}
 
 			});
-			dialog.u();
+			dialog.show();
 		}
 	}
 }

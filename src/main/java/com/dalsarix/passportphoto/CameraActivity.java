@@ -40,8 +40,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
-import utils.ImageSaver;
-import utils.ImageUtils;
+import app.photosize.AppUtils;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -342,7 +341,7 @@ public class CameraActivity extends AppCompatActivity {
      */
     private void updateLayoutSize(int width, int height) {
         ErrorReporter mi = new ErrorReporter();
-        float[] newSize = ImageUtils.getFitSize(width, height, cameraContainer.getWidth(), cameraContainer.getHeight(), mi);
+        float[] newSize = AppUtils.getFitSize(width, height, cameraContainer.getWidth(), cameraContainer.getHeight(), mi);
         RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) previewView.getLayoutParams();
         previewParams.width = (int) newSize[0];
         previewParams.height = (int) newSize[1];
@@ -473,7 +472,7 @@ public class CameraActivity extends AppCompatActivity {
                     captureLayout.setVisibility(View.GONE);
                     helpButton.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
-                    capturedBitmap = ImageUtils.loadBitmap(CameraActivity.this, photoUri, 1f, new ErrorReporter());
+                    capturedBitmap = AppUtils.decodeUri(CameraActivity.this, photoUri, 1f, new ErrorReporter());
                     Log.i("PreviewViewSam", "Bitmap Width " + capturedBitmap.getWidth() + " Bitmap Height " + capturedBitmap.getHeight());
                 }
                 if (capturedBitmap != null) {
@@ -510,7 +509,7 @@ public class CameraActivity extends AppCompatActivity {
                     else
                         localPhotoURL = "cameratemp" + ".jpg";
                     ErrorReporter mi = new ErrorReporter();
-                    savedPath = ImageSaver.saveBitmap(CameraActivity.this, bitmap, localPhotoURL, "temp", mi);
+                    savedPath = AppUtils.saveBitmap(CameraActivity.this, bitmap, localPhotoURL, "temp", mi);
                     // The sleep keeps the progress dialog up for at least a second after saving.
                     Thread.sleep(1000);
                 } catch (Exception e) {
@@ -541,7 +540,7 @@ public class CameraActivity extends AppCompatActivity {
         float ab = (float) bitmap.getWidth() / (float) bitmap.getHeight();
         if (ai != ab) {
             ErrorReporter mi = new ErrorReporter();
-            float[] newSize = ImageUtils.getFitSize(wi, wh, bitmap.getWidth(), bitmap.getHeight(), mi);
+            float[] newSize = AppUtils.getFitSize(wi, wh, bitmap.getWidth(), bitmap.getHeight(), mi);
             float left = (float) (bitmap.getWidth() - newSize[0]) / 2;
             float top = (float) (bitmap.getHeight() - newSize[1]) / 2;
             bitmap = Bitmap.createBitmap(bitmap, (int) left, (int) top, (int) newSize[0], (int) newSize[1]);

@@ -263,9 +263,9 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 									.getExpandableListAdapter().getChild(
 											groupPosition, childPosition);
 
-							app.photoState.setPhotoSize(selectedSize);
+							app.editSettings.setPhotoSize(selectedSize);
 
-							cropView.m( selectedSize
+							cropView.setFixedAspectRatio( selectedSize
 									.getWidth(), selectedSize.getHeight(),
 									selectedSize.getPercentage(), selectedSize.getDisplayText());
 
@@ -273,7 +273,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 
 							SharedPreferences.Editor pEditor = preferences
 									.edit();
-							app.photoState.setFlagResource(selectedSize
+							app.editSettings.setFlagResource(selectedSize
 									.getDrawableResId(CropPhotoActivity.this));
 
 							previewImage.setImageResource(selectedSize
@@ -310,12 +310,12 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		// These cases dismiss ratioDialog, so they run only after showRatioDialog has created it.
 		case R.id.free:
 			ratioDialog.dismiss();
-			cropView.c();
+			cropView.setFreeAspectRatio();
 			// The stored size is reset to the 40x40 default; the chosen ratio reaches only
 			// cropView.
 			selectedSize = new PhotoSize(40, 40,
 					PhotoSize.TYPE_DEFAULT, "", "default", "default");
-			app.photoState.setPhotoSize(selectedSize);
+			app.editSettings.setPhotoSize(selectedSize);
 			break;
 
 		case R.id.ratio:
@@ -332,34 +332,34 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 
 		case R.id.ratio1:
 			ratioDialog.dismiss();
-			cropView.m(1, 1, 70, "");
+			cropView.setFixedAspectRatio(1, 1, 70, "");
 			selectedSize = new PhotoSize(40, 40,
 					PhotoSize.TYPE_DEFAULT, "", "default", "default");
-			app.photoState.setPhotoSize(selectedSize);
+			app.editSettings.setPhotoSize(selectedSize);
 			break;
 
 		case R.id.ratio2:
 			ratioDialog.dismiss();
-			cropView.m(2, 3, 70, "");
+			cropView.setFixedAspectRatio(2, 3, 70, "");
 			selectedSize = new PhotoSize(40, 40,
 					PhotoSize.TYPE_DEFAULT, "", "default", "default");
-			app.photoState.setPhotoSize(selectedSize);
+			app.editSettings.setPhotoSize(selectedSize);
 			break;
 
 		case R.id.ratio3:
 			ratioDialog.dismiss();
-			cropView.m(4, 3, 70, "");
+			cropView.setFixedAspectRatio(4, 3, 70, "");
 			selectedSize = new PhotoSize(40, 40,
 					PhotoSize.TYPE_DEFAULT, "", "default", "default");
-			app.photoState.setPhotoSize(selectedSize);
+			app.editSettings.setPhotoSize(selectedSize);
 			break;
 
 		case R.id.ratio4:
 			ratioDialog.dismiss();
-			cropView.m(9, 16, 70, "");
+			cropView.setFixedAspectRatio(9, 16, 70, "");
 			selectedSize = new PhotoSize(40, 40,
 					PhotoSize.TYPE_DEFAULT, "", "default", "default");
-			app.photoState.setPhotoSize(selectedSize);
+			app.editSettings.setPhotoSize(selectedSize);
 			break;
 
 		case R.id.change:
@@ -408,7 +408,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 				rectF.right = endXF;
 				rectF.bottom = endYF;
 
-				app.photoState.setCropRect(rectF);
+				app.editSettings.setCropRect(rectF);
 				Intent intent = new Intent(CropPhotoActivity.this,
 						EnhanceActivity.class);
 				startActivity(intent);
@@ -465,13 +465,13 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		dialogHeight = (int) (metrics.heightPixels * (0.90));
 
 		app = (PassportPhotoApplication) getApplication();
-		imageUri = app.photoState.getImageUri();
+		imageUri = app.editSettings.getImageUri();
 
 		try {
-			bitmap = AppUtils.loadScaledBitmap(
+			bitmap = AppUtils.loadBitmap(
 					this, imageUri, metrics.widthPixels, metrics.widthPixels);
-			bitmap = AppUtils.rotateAndFlip(bitmap,app.photoState.getRotation(), app.photoState.getFlipX(), app.photoState.getFlipY());
-			bitmap = AppUtils.applyCorrection(bitmap, app.photoState.getCorrection());
+			bitmap = AppUtils.rotateAndFlip(bitmap,app.editSettings.getRotation(), app.editSettings.getFlipX(), app.editSettings.getFlipY());
+			bitmap = AppUtils.applyCorrection(bitmap, app.editSettings.getCorrection());
 			cropView.setImageBitmap(bitmap);
 		} catch (Exception | OutOfMemoryError error) {
 			error.printStackTrace();
@@ -500,7 +500,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		// This default stays in effect when no saved size can be restored below.
 		selectedSize = new PhotoSize(40, 40,
 				PhotoSize.TYPE_DEFAULT, "", "default", "default");
-		app.photoState.setPhotoSize(selectedSize);
+		app.editSettings.setPhotoSize(selectedSize);
 
 		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.anim_blink);
@@ -521,9 +521,9 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 							job.getString("displayText"), 
 							job.getString("headText"), 
 							job.getString("descText"));
-			app.photoState.setPhotoSize(selectedSize);
+			app.editSettings.setPhotoSize(selectedSize);
 
-			cropView.m(selectedSize.getWidth(), selectedSize.getHeight(), selectedSize.getPercentage(),
+			cropView.setFixedAspectRatio(selectedSize.getWidth(), selectedSize.getHeight(), selectedSize.getPercentage(),
 					selectedSize.getDisplayText());
 
 			previewImage.setImageResource(selectedSize
@@ -542,10 +542,10 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 
 		// A preset size from photoState overrides the restored one and brings back the size
 		// buttons.
-		if (app.photoState.hasPresetSize()) {
-			selectedSize = app.photoState.getPresetSize();
+		if (app.editSettings.hasPresetSize()) {
+			selectedSize = app.editSettings.getPresetSize();
 
-			cropView.m(selectedSize.getWidth(), selectedSize.getHeight(), selectedSize.getPercentage(),
+			cropView.setFixedAspectRatio(selectedSize.getWidth(), selectedSize.getHeight(), selectedSize.getPercentage(),
 					selectedSize.getDisplayText());
 			buttonsLayout.setVisibility(View.VISIBLE);
 			flagLayout.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		super.onResume();
 		try {
 			// Reapplied on each resume; any failure is only logged.
-			flagView.setBackgroundResource(app.photoState.getFlagBackgroundResource());
+			flagView.setBackgroundResource(app.editSettings.getFlagResource());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -818,11 +818,11 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 						selectedSize = new PhotoSize(
 								(int) numWidth,
 								(int) numHeight,
-								PhotoSize.TYPE_PIXEL,
+								PhotoSize.SocialType,
 								"", "PIXEL", "PIXEL");
 
-						app.photoState.setPhotoSize(selectedSize);
-						cropView.m((int) numWidth, (int) numHeight, 70, "");
+						app.editSettings.setPhotoSize(selectedSize);
+						cropView.setFixedAspectRatio((int) numWidth, (int) numHeight, 70, "");
 						dialog.dismiss();
 
 						// Saved only after success, to refill the dialog next time.
@@ -836,11 +836,11 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 						selectedSize = new PhotoSize(
 								(int) numWidth,
 								(int) numHeight,
-								PhotoSize.TYPE_MM,
+								PhotoSize.PrintType,
 								"", "MM", "MM");
 
-						app.photoState.setPhotoSize(selectedSize);
-						cropView.m((int) numWidth, (int) numHeight, 70, "");
+						app.editSettings.setPhotoSize(selectedSize);
+						cropView.setFixedAspectRatio((int) numWidth, (int) numHeight, 70, "");
 						dialog.dismiss();
 
 						widthText = widthString;
@@ -855,11 +855,11 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 						selectedSize = new PhotoSize(
 								cmToMm(numWidth),
 								cmToMm(numHeight),
-								PhotoSize.TYPE_MM,
+								PhotoSize.PrintType,
 								"", "CM", "CM");
 
-						app.photoState.setPhotoSize(selectedSize);
-						cropView.m(cmToMm(numWidth),
+						app.editSettings.setPhotoSize(selectedSize);
+						cropView.setFixedAspectRatio(cmToMm(numWidth),
 								cmToMm(numHeight), 70, "");
 						dialog.dismiss();
 
@@ -873,11 +873,11 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 						selectedSize = new PhotoSize(
 								inchToMm(numWidth),
 								inchToMm(numHeight),
-								PhotoSize.TYPE_MM,
+								PhotoSize.PrintType,
 								"", "INCHES", "INCHES");
 
-						app.photoState.setPhotoSize(selectedSize);
-						cropView.m(inchToMm(numWidth),
+						app.editSettings.setPhotoSize(selectedSize);
+						cropView.setFixedAspectRatio(inchToMm(numWidth),
 								inchToMm(numHeight), 70, "");
 						dialog.dismiss();
 

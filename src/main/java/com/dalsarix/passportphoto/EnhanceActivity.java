@@ -28,6 +28,7 @@ import app.photosize.AppUtils;
 import app.photosize.PhotoSize;
 
 import filters.FilterEffect;
+import filters.FilterFactory;
 
 /**
  * Six slider effects, each with a value from 0 to 100, are re-rendered together onto sourceBitmap.
@@ -67,9 +68,9 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 
 	FilterEffect contrastFilter, brightnessFilter,sharpenFilter,saturationFilter,exposureFilter,whiteBalanceFilter;
 
-	jp.co.cyberagent.android.gpuimage.b_2 filterGroup;
+	jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup filterGroup;
 
-	private jp.co.cyberagent.android.gpuimage.a_2 gpuImage;
+	private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
 
 	SharedPreferences prefs;
 	private PassportPhotoApplication app;
@@ -89,24 +90,28 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		app = (PassportPhotoApplication)getApplication();
-		imageUri = app.settings.getImageUri();
+		imageUri = app.editSettings.getImageUri();
         try {
             sourceBitmap = AppUtils.loadBitmap(this,imageUri, metrics.widthPixels, metrics.widthPixels);
+			// The picture as the earlier screens left it: orientation, straighten angle, then the crop.
+			sourceBitmap = AppUtils.rotateAndFlip(sourceBitmap,app.editSettings.getRotation(),app.editSettings.getFlipX(),app.editSettings.getFlipY());
+			sourceBitmap = AppUtils.applyCorrection(sourceBitmap,app.editSettings.getCorrection());
+			sourceBitmap = AppUtils.cropToRect(sourceBitmap,app.editSettings.getCropRect());
 			// Each step takes the previous step's output, so colour balance, tint and gamma run in
 			// that order.
-			sourceBitmap = AppUtils.applyColorBalance(sourceBitmap,app.settings.getRed(),app.settings.getGreen(),app.settings.getBlue());
-			sourceBitmap = AppUtils.applyTint(sourceBitmap,app.settings.getTint());
-			sourceBitmap = AppUtils.applyGamma(sourceBitmap,app.settings.getGamma());
-			PhotoSize ps = app.settings.getPhotoSize();
+			sourceBitmap = AppUtils.applyColorBalance(sourceBitmap,app.editSettings.getRed(),app.editSettings.getGreen(),app.editSettings.getBlue());
+			sourceBitmap = AppUtils.applyTint(sourceBitmap,app.editSettings.getTint());
+			sourceBitmap = AppUtils.applyGamma(sourceBitmap,app.editSettings.getGamma());
+			PhotoSize ps = app.editSettings.getPhotoSize();
 			if(sourceBitmap != null) {
-				if(ps.getType() != PhotoSize.NONE) {
-					if(ps.getType() == PhotoSize.INCHES) {
-						// Inch sizes are scaled at 12 px per unit. For example, 2 x 2 becomes a 24
-						// x 24 bitmap.
+				if(ps.getType() != PhotoSize.TYPE_DEFAULT) {
+					if(ps.getType() == PhotoSize.PrintType) {
+						// Millimetre sizes are scaled at 12 px per mm. For example, 35 x 45 becomes
+						// a 420 x 540 bitmap.
 						sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
 								ps.getWidth() * 12, ps.getHeight() *
 										12, true);
-					} else if(ps.getType() == PhotoSize.PIXELS) {
+					} else if(ps.getType() == PhotoSize.SocialType) {
 						sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
 								ps.getWidth(), ps.getHeight(), true);
 					}
@@ -139,7 +144,7 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 
 		// All six filters are registered once here. applyFilters only changes their values before
 		// rendering.
-		gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
+		gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
 
 		// One filter per adjustable effect
 		contrastFilter = FilterFactory.createFilter(this,FilterFactory.FilterType.CONTRAST);
@@ -149,17 +154,17 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 		exposureFilter = FilterFactory.createFilter(this,FilterFactory.FilterType.EXPOSURE);
 		whiteBalanceFilter = FilterFactory.createFilter(this,FilterFactory.FilterType.WHITE_BALANCE);
 
-		filterGroup = new jp.co.cyberagent.android.gpuimage.b_2();
-		filterGroup.u(contrastFilter);
-		filterGroup.u(brightnessFilter);
-		filterGroup.u(sharpenFilter);
-		filterGroup.u(saturationFilter);
-		filterGroup.u(exposureFilter);
-		filterGroup.u(whiteBalanceFilter);
+		filterGroup = new jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup();
+		filterGroup.addFilter(contrastFilter);
+		filterGroup.addFilter(brightnessFilter);
+		filterGroup.addFilter(sharpenFilter);
+		filterGroup.addFilter(saturationFilter);
+		filterGroup.addFilter(exposureFilter);
+		filterGroup.addFilter(whiteBalanceFilter);
 
         try {
             // A missing flag resource is only logged and is not fatal.
-            flagView.setBackgroundResource(app.settings.getFlagResource());
+            flagView.setBackgroundResource(app.editSettings.getFlagResource());
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -333,7 +338,7 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 			// 223 is the request code used for EraserActivity. The returned bitmap becomes the new
 			// base, so every slider is reset.
 			case 223:
-				sourceBitmap = FeatherActivity.resultBitmap;
+				sourceBitmap = FeatherActivity.displayBitmap;
                 showBitmap(sourceBitmap);
 				
 				contrastValue = 50;
@@ -476,10 +481,10 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 			new FilterFactory.FilterAdjuster(exposureFilter).adjust(exposureValue);
 			new FilterFactory.FilterAdjuster(whiteBalanceFilter).adjust(whiteBalanceValue);
 
-			gpuImage.d(filterGroup);
-			gpuImage.c();
+			gpuImage.setFilter(filterGroup);
+			gpuImage.requestRender();
 			
-			Bitmap bitmap = gpuImage.b(sourceBitmap);
+			Bitmap bitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
 			
 			currentBitmap = bitmap;
 			imageView.setImageBitmap(bitmap);

@@ -419,7 +419,7 @@ public class FeatherActivity extends Activity implements
 	 */
 	private void compositeImage() {
 		try {
-			Bitmap EnhanceImage = EnhanceActivity.enhancedBitmap;
+			Bitmap EnhanceImage = EnhanceActivity.currentBitmap;
 
 			try {
 
@@ -445,7 +445,7 @@ public class FeatherActivity extends Activity implements
 
 				Log.i("texting", "In Finally");
 				// The enhanced bitmap is recycled on success and on failure, so
-				// EnhanceActivity.enhancedBitmap cannot be drawn after this.
+				// EnhanceActivity.currentBitmap cannot be drawn after this.
 				if (EnhanceImage != null)
 					EnhanceImage.recycle();
 			}

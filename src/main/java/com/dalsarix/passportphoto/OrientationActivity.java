@@ -125,11 +125,11 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 			String drawableIdString =  jsonObject.getString("drawableId");
 			flagDrawableId = getResources().getIdentifier(drawableIdString,"drawable", getPackageName());
 			flagButton.setBackgroundResource(flagDrawableId);
-			application.editSettings.setFlagDrawableId(flagDrawableId);
+			application.editSettings.setFlagResource(flagDrawableId);
 		} catch ( Exception |Error e) {
 			e.printStackTrace();
 			flagDrawableId = 0 ;
-			application.editSettings.setFlagDrawableId(0);
+			application.editSettings.setFlagResource(0);
 		}
 
 		// Both bounds use the screen width, so the bitmap is fitted into a square. A 1080 px wide
@@ -241,13 +241,13 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 					SharedPreferences.Editor prefsEditor = prefs.edit() ;
 					prefsEditor.putString("prevSize",selectedSize.toString()) ;
 					prefsEditor.commit();
-					flagDrawableId = selectedSize.getFlagDrawableId(OrientationActivity.this);
+					flagDrawableId = selectedSize.getDrawableResId(OrientationActivity.this);
 					flagButton.setBackgroundResource(flagDrawableId);
-					application.editSettings.setFlagDrawableId(flagDrawableId);
+					application.editSettings.setFlagResource(flagDrawableId);
 				}catch(Exception | Error e){
 					e.printStackTrace();
 					flagDrawableId = 0 ;
-					application.editSettings.setFlagDrawableId(flagDrawableId);
+					application.editSettings.setFlagResource(flagDrawableId);
 				}
 				return false;
 			}
@@ -397,7 +397,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 	private void applyOrientation(float degree, float mx, float my) {
 		// Rotation and flips are saved as absolute values, so the next button press builds on
 		// them.
-		Bitmap transformed = AppUtils.transformBitmap(bitmap, degree, mx, my);
+		Bitmap transformed = AppUtils.rotateAndFlip(bitmap, degree, mx, my);
 		imageView.setImageBitmap(transformed);
 		application.editSettings.setRotation(degree);
 		application.editSettings.setFlipX(mx);
@@ -610,7 +610,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 					// their errors at once. Pixel and millimetre input is truncated as entered;
 					// centimetres and inches are converted to millimetres.
 					if (unitPosition == 0 && isWidthValid(width, unitPosition) & isHeightValid(height, unitPosition)) {
-						selectedSize = new PhotoSize( (int) width, (int) height, PhotoSize.UNIT_PIXEL, "", "PIXEL", "PIXEL");
+						selectedSize = new PhotoSize( (int) width, (int) height, PhotoSize.SocialType, "", "PIXEL", "PIXEL");
 						application.editSettings.setPhotoSize(selectedSize);
 						dialog.dismiss();
 						// The text and unit are remembered only after a size is accepted.
@@ -621,7 +621,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 						application.editSettings.setCustomSize(customSizeChosen);
 					}
 					if (unitPosition == 1 && isWidthValid(width, unitPosition) & isHeightValid(height, unitPosition)) {
-						selectedSize = new PhotoSize( (int) width, (int) height, PhotoSize.UNIT_MILLIMETRE, "", "MM", "MM");
+						selectedSize = new PhotoSize( (int) width, (int) height, PhotoSize.PrintType, "", "MM", "MM");
 						application.editSettings.setPhotoSize(selectedSize);
 						dialog.dismiss();
 						customWidthText = widthString;
@@ -631,7 +631,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 						application.editSettings.setCustomSize(customSizeChosen);
 					}
 					if (unitPosition == 2 && isWidthValid(width, unitPosition) & isHeightValid(height, unitPosition)) {
-						selectedSize = new PhotoSize( cmToMm(width), cmToMm(height), PhotoSize.UNIT_MILLIMETRE, "", "CM", "CM");
+						selectedSize = new PhotoSize( cmToMm(width), cmToMm(height), PhotoSize.PrintType, "", "CM", "CM");
 						application.editSettings.setPhotoSize(selectedSize);
 						dialog.dismiss();
 						customWidthText = widthString;
@@ -643,7 +643,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 					if (unitPosition == 3 && isWidthValid(width, unitPosition) & isHeightValid(height, unitPosition)) {
 						int finalWidth = inchesToMm(width);
 						int finalHeight = inchesToMm(height);
-						selectedSize = new PhotoSize(finalWidth, finalHeight, PhotoSize.UNIT_MILLIMETRE, "", "INCHES", "INCHES");
+						selectedSize = new PhotoSize(finalWidth, finalHeight, PhotoSize.PrintType, "", "INCHES", "INCHES");
 						application.editSettings.setPhotoSize(selectedSize);
 						dialog.dismiss();
 						customWidthText = widthString;

@@ -48,7 +48,7 @@ public class PremiumActivity extends Activity implements PremiumView.PremiumList
 		// Premium is granted only when AppUtils confirms the purchase. Otherwise nothing changes
 		// and the screen stays open.
 		if (AppUtils.isPurchaseVerified(this)) {
-			app.settings.setPremium(true);
+			app.editSettings.setPremium(true);
 
 			// The caller receives value="purchase" together with the name it passed in as
 			// fromActivity.

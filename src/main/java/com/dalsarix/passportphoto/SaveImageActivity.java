@@ -57,7 +57,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 	 */
 	private synchronized Bitmap addBorder(Bitmap originalBitmap)
 	{
-		int borderSize=AppUtils.convertToPixels(SaveImageActivity.this,borderProgress);
+		int borderSize=AppUtils.dpToPx(SaveImageActivity.this,borderProgress);
 		Bitmap modifiedBitmap = Bitmap.createBitmap(originalBitmap.getWidth(),
 				originalBitmap.getHeight(), originalBitmap.getConfig());
 		// Throws if twice the border reaches the width or height; callers catch it and close the
@@ -75,7 +75,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 	
 	private void showInterstitialAd()
 	{
-		application.adsHelper.showInterstitial(SaveImageActivity.this,this);
+		application.adManager.showInterstitial(SaveImageActivity.this,this);
 	}	
 	
 	/**
@@ -237,7 +237,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 		// If the flag cannot be loaded, the button keeps its layout background.
 		try
 		{
-			imgFlag.setBackgroundResource(application.selectedCountry.getFlag());
+			imgFlag.setBackgroundResource(application.editSettings.getFlagResource());
 		}
 		catch(Exception ex)
 		{

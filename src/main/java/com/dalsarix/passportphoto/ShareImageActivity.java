@@ -321,7 +321,7 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 	}
 
 	/**
-	 * Must run after app is assigned, since it reads app.photoSizes.
+	 * Must run after app is assigned, since it reads app.editSettings.
 	 */
 	public void initViews() {
 		photoView = (ImageView) findViewById(R.id.image);
@@ -332,7 +332,7 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 		ImageView flagView = (ImageView) findViewById(R.id.btn_flag);
 		// A failing flag lookup only leaves the flag image blank.
 		try {
-			flagView.setBackgroundResource(app.photoSizes.getFlagResource());
+			flagView.setBackgroundResource(app.editSettings.getFlagResource());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -478,30 +478,30 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 
 					// Kept as the size when the position matches none of the cases below.
 					PhotoSize photoSize = new PhotoSize((int) width,
-							(int) height, PhotoSize.TYPE_PIXEL, "", "PIXEL",
+							(int) height, PhotoSize.SocialType, "", "PIXEL",
 							"PIXEL");
 
 					if (selectedPos == 0) {
 						photoSize = new PhotoSize((int) width, (int) height,
-								PhotoSize.TYPE_PIXEL, "", "PIXEL", "PIXEL");
+								PhotoSize.SocialType, "", "PIXEL", "PIXEL");
 					}
 					if (selectedPos == 1) {
 						photoSize = new PhotoSize((int) width, (int) height,
-								PhotoSize.TYPE_METRIC, "", "MM", "MM");
+								PhotoSize.PrintType, "", "MM", "MM");
 					}
 
 					if (selectedPos == 2) {
 						int widthMm = cmToMm(width);
 						int heightMm = cmToMm(height);
 						photoSize = new PhotoSize(widthMm, heightMm,
-								PhotoSize.TYPE_METRIC, "", "CM", "CM");
+								PhotoSize.PrintType, "", "CM", "CM");
 					}
 
 					if (selectedPos == 3) {
 						int widthMm = inchesToMm(width);
 						int heightMm = inchesToMm(height);
 						photoSize = new PhotoSize(widthMm, heightMm,
-								PhotoSize.TYPE_METRIC, "", "INCHES", "INCHES");
+								PhotoSize.PrintType, "", "INCHES", "INCHES");
 					}
 
 					// Dismissed only after both values have parsed.

@@ -58,7 +58,7 @@ public class StraightenActivity extends Activity implements OnClickListener {
 		angleSeekBar = (SeekBar) findViewById(R.id.seekBar);
 
 		app = (PassportPhotoApplication) getApplication();
-		imageUri = app.photoSizes.getImageUri();
+		imageUri = app.editSettings.getImageUri();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -80,8 +80,8 @@ public class StraightenActivity extends Activity implements OnClickListener {
 			bitmap = AppUtils.loadBitmap(this, imageUri, dm.widthPixels,
 					dm.widthPixels);
 			bitmap = AppUtils.cropBitmap(bitmap,
-					app.photoSizes.getPixelWidth(),
-					app.photoSizes.getPixelHeight(), app.photoSizes.getDpi());
+					app.editSettings.getPixelWidth(),
+					app.editSettings.getPixelHeight(), app.editSettings.getDpi());
 		} catch (Exception | OutOfMemoryError e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(),
@@ -166,7 +166,7 @@ public class StraightenActivity extends Activity implements OnClickListener {
 		super.onResume();
 
 		try {
-			flagView.setBackgroundResource(app.photoSizes.getFlagResource());
+			flagView.setBackgroundResource(app.editSettings.getFlagResource());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -216,7 +216,7 @@ public class StraightenActivity extends Activity implements OnClickListener {
 		case R.id.done:
 			if (straightener != null) {
 				// The angle is stored on app.photoSizes before the crop screen starts.
-				app.photoSizes.saveAngle(angle);
+				app.editSettings.saveAngle(angle);
 				startActivity(new Intent(StraightenActivity.this,
 						CropPhotoActivity.class));
 			} else {
