@@ -1,22 +1,28 @@
 package com.dalsarix.passportphoto;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: a real small photo file, and waiting for work handed to a thread. */
+/** Test helpers: a real small photo file, finding views, and waiting for work handed to a thread. */
 final class TestPhotos {
 
     private TestPhotos() {
@@ -38,12 +44,42 @@ final class TestPhotos {
         return Uri.fromFile(file);
     }
 
+    /** Decodes an image file (BitmapFactory.decodeFile needs a JDK module opened). */
+    static Bitmap decode(String path) throws IOException {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     /** Marks every screen's tutorial as seen, so no tutorial dialog opens. */
     static void skipTutorials(Context context) {
         context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("orientation", true).putBoolean("straighten", true).putBoolean("cropphoto", true)
                 .putBoolean("enhance", true).putBoolean("addborder", true).putBoolean("shareimage", true)
                 .putBoolean("camera", true).putBoolean("needForTut", false).commit();
+    }
+
+    /** The first view of that type under root (with that text, if one is given); fails if none. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        T found = search(root, type, text);
+        assertNotNull("no " + type.getSimpleName() + " " + text, found);
+        return found;
+    }
+
+    /** The first view of that type under view (with that text, if one is given), or null. */
+    static <T extends View> T search(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = search(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
