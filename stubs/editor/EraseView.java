@@ -29,6 +29,8 @@ public class EraseView extends View {
     public EraseView(Context context, Bitmap picture) {
         super(context);
         bitmap = picture.copy(Bitmap.Config.ARGB_8888, true);
+        // A JPEG's copy is marked opaque, and erased pixels would then be drawn as opaque.
+        bitmap.setHasAlpha(true);
         bitmapCanvas = new Canvas(bitmap);
         brush.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         brush.setStyle(Paint.Style.STROKE);

@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -48,16 +46,6 @@ public class FinishingScreensTest {
         photo = TestPhotos.writePhoto(app, 200, 300);
         TestPhotos.skipTutorials(app);
         app.editSettings.setImageUri(photo);
-    }
-
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 21, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     @Test
@@ -95,7 +83,7 @@ public class FinishingScreensTest {
         EraseView erase = TestPhotos.find(eraser.findViewById(R.id.editor_lay), EraseView.class, null);
         // Wipe the top fifth of the picture.
         for (int y = 0; y < erase.getHeight() / 5; y += 4) {
-            drag(erase, 0, y, erase.getWidth(), y);
+            TestPhotos.drag(erase, 0, y, erase.getWidth(), y);
         }
         TestPhotos.find(eraser.findViewById(R.id.editor_lay), Button.class, "Done").performClick();
 
