@@ -134,7 +134,11 @@ public class CameraActivity extends AppCompatActivity {
         cameraContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
-                        updateLayoutSize(aspectWidth, aspectHeight);
+                        // Only a new container size is fitted here: fitting lays the container out
+                        // again, which would otherwise call this without end.
+                        if (r - l != oldR - oldL || b - t != oldB - oldT) {
+                            updateLayoutSize(aspectWidth, aspectHeight);
+                        }
                     }
                 });
 
@@ -158,9 +162,8 @@ public class CameraActivity extends AppCompatActivity {
                 aspectWidth = 1;
                 aspectHeight = 1;
                 highlightAspectLabel(squareLabel.getId());
-                // Requesting layout fires the layout-change listener, which resizes the preview
-                // for the new ratio.
-                cameraContainer.requestLayout();
+                // The preview is resized for the new ratio at once.
+                updateLayoutSize(aspectWidth, aspectHeight);
             }
         });
 
@@ -171,7 +174,7 @@ public class CameraActivity extends AppCompatActivity {
                 aspectWidth = 3;
                 aspectHeight = 4;
                 highlightAspectLabel(rectLabel.getId());
-                cameraContainer.requestLayout();
+                updateLayoutSize(aspectWidth, aspectHeight);
             }
         });
 
