@@ -9,20 +9,15 @@ import callbacks.EditorCallback;
 
 /**
  * Collects the editor's options. This replacement only erases: crop, save, resize and the
- * version are kept as given but nothing uses them.
+ * version are taken and not used.
  */
 public class EditorBuilder {
 
     final Activity activity;
     final EditorCallback callback;
-    boolean cropEnabled;
-    boolean saveEnabled;
-    boolean resizeEnabled;
     boolean showTutorial;
-    boolean hasImage;
     Uri imageUri;
     String title = "";
-    String version = "";
 
     private EditorBuilder(Activity activity, EditorCallback callback) {
         this.activity = activity;
@@ -34,17 +29,14 @@ public class EditorBuilder {
     }
 
     public EditorBuilder setCropEnabled(boolean cropEnabled) {
-        this.cropEnabled = cropEnabled;
         return this;
     }
 
     public EditorBuilder setSaveEnabled(boolean saveEnabled) {
-        this.saveEnabled = saveEnabled;
         return this;
     }
 
     public EditorBuilder setResizeEnabled(boolean resizeEnabled) {
-        this.resizeEnabled = resizeEnabled;
         return this;
     }
 
@@ -60,7 +52,6 @@ public class EditorBuilder {
      * The picture to edit when show() is given none.
      */
     public EditorBuilder setImage(boolean hasImage, Uri imageUri) {
-        this.hasImage = hasImage;
         this.imageUri = imageUri;
         return this;
     }
@@ -71,7 +62,6 @@ public class EditorBuilder {
     }
 
     public EditorBuilder setVersion(String version) {
-        this.version = version;
         return this;
     }
 

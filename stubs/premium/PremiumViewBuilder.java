@@ -1,7 +1,7 @@
 // Stand-in for the maker's billing page builder (its library is not served here): a plain
 // stand-in. The setters style a simple page: a back icon, a title, the product list and a buy
-// button; the options the page has no part for (offer banner, reward button, icons) are kept as
-// given and not shown.
+// button; the options the page has no part for (offer banner, reward button, icons, description
+// and purchased-text colours) are taken and not used.
 package premium;
 
 import android.content.Context;
@@ -29,24 +29,16 @@ public class PremiumViewBuilder {
     private int cardElevation;
     private int skuListTitleColor = Color.BLACK;
     private int skuListTitleSize = 16;
-    private int skuListDescriptionColor;
     private Integer actionLayoutColor;
     private Integer actionDividerColor;
     private Integer detailsBackgroundColor;
-    private int offerBackgroundColor;
-    private String offerBannerName;
-    private int iconBackgroundColor, iconTextColor, offerIconTextColor, descriptionTextColor;
     private int titleTextColor = Color.BLACK;
     private Integer buttonBackgroundColor;
     private Integer buyButtonTextColor;
     private String backgroundImageName;
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
-    private int bottomIconPadding;
     private String purchasedText = "";
     private int purchasedTextSize = 20;
-    private int purchasedTextColor;
-    private boolean showPurchaseIcon;
-    private int rewardButtonBackgroundColor, rewardButtonTextColor, rewardButtonBorderColor;
 
     private PremiumViewBuilder(Context context, PremiumView.PremiumListener listener) {
         this.context = context;
@@ -123,7 +115,6 @@ public class PremiumViewBuilder {
     }
 
     public PremiumViewBuilder setSkuListDescriptionColor(int color) {
-        skuListDescriptionColor = color;
         return this;
     }
 
@@ -152,32 +143,26 @@ public class PremiumViewBuilder {
     }
 
     public PremiumViewBuilder setOfferBackgroundColor(int color) {
-        offerBackgroundColor = color;
         return this;
     }
 
     public PremiumViewBuilder setOfferBannerName(String name) {
-        offerBannerName = name;
         return this;
     }
 
     public PremiumViewBuilder setIconBackgroundColor(int color) {
-        iconBackgroundColor = color;
         return this;
     }
 
     public PremiumViewBuilder setIconTextColor(int color) {
-        iconTextColor = color;
         return this;
     }
 
     public PremiumViewBuilder setOfferIconTextColor(int color) {
-        offerIconTextColor = color;
         return this;
     }
 
     public PremiumViewBuilder setDescriptionTextColor(int color) {
-        descriptionTextColor = color;
         return this;
     }
 
@@ -228,7 +213,6 @@ public class PremiumViewBuilder {
     }
 
     public PremiumViewBuilder setBottomIconPadding(int padding) {
-        bottomIconPadding = padding;
         return this;
     }
 
@@ -249,27 +233,22 @@ public class PremiumViewBuilder {
     }
 
     public PremiumViewBuilder setPurchasedTextColor(int color) {
-        purchasedTextColor = color;
         return this;
     }
 
     public PremiumViewBuilder setShowPurchaseIcon(boolean show) {
-        showPurchaseIcon = show;
         return this;
     }
 
     public PremiumViewBuilder setRewardButtonBackgroundColor(int color) {
-        rewardButtonBackgroundColor = color;
         return this;
     }
 
     public PremiumViewBuilder setRewardButtonTextColor(int color) {
-        rewardButtonTextColor = color;
         return this;
     }
 
     public PremiumViewBuilder setRewardButtonBorderColor(int color) {
-        rewardButtonBorderColor = color;
         return this;
     }
 
