@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +25,7 @@ import common.ErrorReporter;
 import editor.EraseView;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,18 +153,17 @@ public class FinishingScreensTest {
         assertEquals(Color.BLUE, EditingScreensTest.nearest(saved.getPixel(50, 60)));
     }
 
-    private String savedPhoto(int width, int height) {
+    private String savedPhoto(String name, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        return AppUtils.saveBitmap(app, bitmap, "Photo_1.jpg", "saved", new ErrorReporter());
+        new Canvas(bitmap).drawCircle(width / 2f, height / 2f, width / 4f, new Paint());
+        return AppUtils.saveBitmap(app, bitmap, name, "saved", new ErrorReporter());
     }
 
-    @Test
-    public void shareSendsTheFileAndOpensThePrintSheet() {
-        String path = savedPhoto(420, 540);
+    /** Shares the saved photo at path; the receiving app reads back that very JPEG. */
+    private ShareImageActivity shareAndReadBack(String path) throws Exception {
         ShareImageActivity share = Robolectric.buildActivity(ShareImageActivity.class,
                 new Intent(app, ShareImageActivity.class).putExtra("uri", path)).setup().get();
-
         share.findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -169,6 +171,20 @@ public class FinishingScreensTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals(app.getPackageName() + ".provider", stream.getAuthority());
+        assertEquals("image/jpeg", app.getContentResolver().getType(stream));
+        Bitmap received;
+        try (InputStream in = app.getContentResolver().openInputStream(stream)) {
+            received = BitmapFactory.decodeStream(in);
+        }
+        assertTrue(TestPhotos.decode(path).sameAs(received));
+        return share;
+    }
+
+    @Test
+    public void shareSendsTheFileAndOpensThePrintSheet() throws Exception {
+        shareAndReadBack(savedPhoto("Photo_2.jpg", 300, 200));
+        String path = savedPhoto("Photo_1.jpg", 420, 540);
+        ShareImageActivity share = shareAndReadBack(path);
 
         share.findViewById(R.id.lay_TabExcelent).performClick();
         Intent store = shadowOf(share).getNextStartedActivityForResult().intent;
@@ -188,7 +204,7 @@ public class FinishingScreensTest {
     @Test
     public void thePrintSheetHoldsAsManyCopiesAsFit() throws Exception {
         app.editSettings.setPhotoSize(new PhotoSize(35, 45, PhotoSize.PrintType, "", "Passport", ""));
-        String path = savedPhoto(420, 540);
+        String path = savedPhoto("Photo_1.jpg", 420, 540);
         PhotoSize page = new PhotoSize(102, 152, PhotoSize.PrintType, "", "4 x 6 in", "");
         PrintPhotoActivity print = Robolectric.buildActivity(PrintPhotoActivity.class,
                 new Intent(app, PrintPhotoActivity.class).setData(Uri.parse(path))
