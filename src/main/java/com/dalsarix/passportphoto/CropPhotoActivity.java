@@ -544,6 +544,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		// buttons.
 		if (app.editSettings.hasPresetSize()) {
 			selectedSize = app.editSettings.getPresetSize();
+			app.editSettings.setPhotoSize(selectedSize);
 
 			cropView.setFixedAspectRatio(selectedSize.getWidth(), selectedSize.getHeight(), selectedSize.getPercentage(),
 					selectedSize.getDisplayText());
@@ -703,7 +704,6 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 
 		final Spinner unitSpinner = (Spinner) dialog
 				.findViewById(R.id.unit_spinner);
-		unitSpinner.setSelection(selectedUnit);
 
 		String[] list = {
 				getResources().getString(R.string.pixels),
@@ -716,6 +716,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		dataAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		unitSpinner.setAdapter(dataAdapter);
+		unitSpinner.setSelection(selectedUnit);
 
 		// Revalidates both fields when the unit changes; an empty or non-numeric field is only
 		// logged.

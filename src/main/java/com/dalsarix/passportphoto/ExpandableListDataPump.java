@@ -232,7 +232,7 @@ public class ExpandableListDataPump {
                 resources.getString(R.string.cc_h_czech_republic),
                 resources.getString(R.string.cc_d_czech_republic)));
 
-        countrySizes.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_de", 75,
+        countrySizes.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_da", 75,
                 "35mm, 45mm, 32-36mm",
                 resources.getString(R.string.cc_h_denmark),
                 resources.getString(R.string.cc_d_denmark)));

@@ -25,8 +25,9 @@ import common.ErrorReporter;
 
 /**
  * A print sheet: a page of the size in the "sizeInfo" extra, at 12 px per mm, filled with copies
- * of the photo (the intent data) at the photo size's own size. It is shown and saved as
- * Print_<photo name> beside the photo.
+ * of the photo (the intent data) at the photo size's own size; a photo with no chosen size keeps
+ * its own proportions, fitted into a cell of that size. It is shown and saved as Print_<photo name>
+ * beside the photo.
  */
 public class PrintPhotoActivity extends Activity {
 
@@ -46,7 +47,8 @@ public class PrintPhotoActivity extends Activity {
 			Uri photoUri = getIntent().getData();
 			Bitmap photo = AppUtils.decodeUri(this, photoUri, 1f, new ErrorReporter());
 			Bitmap sheet = makeSheet(photo, page.getPixelWidth(), page.getPixelHeight(),
-					settings.getPixelWidth(), settings.getPixelHeight());
+					settings.getPixelWidth(), settings.getPixelHeight(),
+					settings.getPhotoSize().getType() == PhotoSize.TYPE_DEFAULT);
 			((ImageView) findViewById(R.id.image)).setImageBitmap(sheet);
 
 			File photoFile = new File(photoUri.getPath());
@@ -63,17 +65,25 @@ public class PrintPhotoActivity extends Activity {
 	}
 
 	/** A white page with as many whole copies of the photo, in rows and columns, as fit on it. */
-	private Bitmap makeSheet(Bitmap photo, int pageWidth, int pageHeight, int photoWidth, int photoHeight) {
+	private Bitmap makeSheet(Bitmap photo, int pageWidth, int pageHeight, int photoWidth, int photoHeight,
+			boolean keepRatio) {
 		Bitmap sheet = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(sheet);
 		canvas.drawColor(Color.WHITE);
 		int columns = pageWidth / photoWidth;
 		int rows = pageHeight / photoHeight;
+		int width = photoWidth, height = photoHeight;
+		if (keepRatio) {
+			float[] fit = AppUtils.getFitSize(photo.getWidth(), photo.getHeight(), photoWidth, photoHeight,
+					new ErrorReporter());
+			width = Math.round(fit[0]);
+			height = Math.round(fit[1]);
+		}
 		for (int row = 0; row < rows; row++) {
 			for (int column = 0; column < columns; column++) {
-				int left = column * photoWidth;
-				int top = row * photoHeight;
-				canvas.drawBitmap(photo, null, new Rect(left, top, left + photoWidth, top + photoHeight), null);
+				int left = column * photoWidth + (photoWidth - width) / 2;
+				int top = row * photoHeight + (photoHeight - height) / 2;
+				canvas.drawBitmap(photo, null, new Rect(left, top, left + width, top + height), null);
 			}
 		}
 		copyCount = rows * columns;

@@ -79,6 +79,8 @@ public class StraightenActivity extends Activity implements OnClickListener {
 			// result is then cropped to the chosen photo's pixel size at its dpi.
 			bitmap = AppUtils.loadBitmap(this, imageUri, dm.widthPixels,
 					dm.widthPixels);
+			bitmap = AppUtils.rotateAndFlip(bitmap, app.editSettings.getRotation(),
+					app.editSettings.getFlipX(), app.editSettings.getFlipY());
 			bitmap = AppUtils.cropBitmap(bitmap,
 					app.editSettings.getPixelWidth(),
 					app.editSettings.getPixelHeight(), app.editSettings.getDpi());

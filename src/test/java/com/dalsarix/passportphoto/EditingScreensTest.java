@@ -140,20 +140,32 @@ public class EditingScreensTest {
         custom = ShadowDialog.getLatestDialog();
         ((Spinner) custom.findViewById(R.id.unit_spinner)).setSelection(3);
         ((EditText) custom.findViewById(R.id.dimen_width)).setText("1");
-        ((EditText) custom.findViewById(R.id.dimen_height)).setText("1");
+        ((EditText) custom.findViewById(R.id.dimen_height)).setText("0.8");
         custom.findViewById(R.id.button_ok).performClick();
         assertEquals(25, app.editSettings.getPresetSize().getWidth());
         assertEquals(PhotoSize.PrintType, app.editSettings.getPresetSize().getType());
+
+        // The crop keeps that 25 x 20 mm size over the one last chosen from the list.
+        app.getSharedPreferences("MyPrefs", 0).edit().putString("prevSize",
+                new PhotoSize(45, 45, PhotoSize.PrintType, "flag_jp", 70, "45mm", "Japan", "").toString()).commit();
+        Robolectric.buildActivity(CropPhotoActivity.class).setup().get().findViewById(R.id.done).performClick();
+        Robolectric.buildActivity(EnhanceActivity.class).setup();
+        assertEquals(300, EnhanceActivity.currentBitmap.getWidth());
+        assertEquals(240, EnhanceActivity.currentBitmap.getHeight());
     }
 
     @Test
     public void straightenStoresTheAngleAndOpensCrop() {
         app.editSettings.setImageUri(photo);
+        app.editSettings.setRotation(90f);
         StraightenActivity activity = Robolectric.buildActivity(StraightenActivity.class).setup().get();
         SeekBar bar = activity.findViewById(R.id.seekBar);
         ImageView preview = activity.findViewById(R.id.image);
         Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         assertTrue(Color.alpha(shown.getPixel(0, 0)) == 255);
+        // Turned left, as Orientation stored it: the blue right half is on top.
+        assertEquals(Color.BLUE, nearest(shown.getPixel(5, 5)));
+        assertEquals(Color.RED, nearest(shown.getPixel(5, shown.getHeight() - 5)));
 
         bar.setProgress(75);
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 75, true);
@@ -168,6 +180,16 @@ public class EditingScreensTest {
         app.editSettings.setImageUri(photo);
         app.editSettings.setRotation(90f);
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class).setup().get();
+        // An accepted 2 x 3 cm size reopens in centimetres.
+        crop.findViewById(R.id.cutom).performClick();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((Spinner) custom.findViewById(R.id.unit_spinner)).setSelection(2);
+        ((EditText) custom.findViewById(R.id.dimen_width)).setText("2");
+        ((EditText) custom.findViewById(R.id.dimen_height)).setText("3");
+        custom.findViewById(R.id.button_ok).performClick();
+        crop.findViewById(R.id.cutom).performClick();
+        assertEquals(2, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.unit_spinner)).getSelectedItemPosition());
+
         crop.findViewById(R.id.ratio).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ratio1).performClick();
         crop.findViewById(R.id.done).performClick();

@@ -217,5 +217,16 @@ public class FinishingScreensTest {
         assertEquals(1224, sheet.getWidth());
         assertEquals(Color.BLUE, EditingScreensTest.nearest(sheet.getPixel(839, 1619)));
         assertEquals(Color.WHITE, EditingScreensTest.nearest(sheet.getPixel(1223, 1823)));
+
+        // With no size chosen, a 192 x 288 photo fills its 480 x 480 cell as 320 x 480, centred.
+        app.editSettings.setPhotoSize(new PhotoSize(40, 40, PhotoSize.TYPE_DEFAULT, "", "default", "default"));
+        path = savedPhoto("Photo_3.jpg", 192, 288);
+        Robolectric.buildActivity(PrintPhotoActivity.class, new Intent(app, PrintPhotoActivity.class)
+                .setData(Uri.parse(path)).putExtra("sizeInfo", page.toString())).setup();
+        sheet = TestPhotos.decode(new File(new File(path).getParent(), "Print_Photo_3.jpg").getPath());
+        assertEquals(Color.WHITE, EditingScreensTest.nearest(sheet.getPixel(70, 240)));
+        assertEquals(Color.BLUE, EditingScreensTest.nearest(sheet.getPixel(90, 240)));
+        assertEquals(Color.BLUE, EditingScreensTest.nearest(sheet.getPixel(390, 240)));
+        assertEquals(Color.WHITE, EditingScreensTest.nearest(sheet.getPixel(410, 240)));
     }
 }
