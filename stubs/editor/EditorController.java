@@ -6,6 +6,7 @@ package editor;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
@@ -63,6 +64,9 @@ public class EditorController {
 
         panel = new LinearLayout(activity);
         panel.setOrientation(LinearLayout.VERTICAL);
+        // Opaque, and it takes the touches that fall on it: the screen beneath stays out of reach.
+        panel.setBackgroundColor(Color.WHITE);
+        panel.setClickable(true);
 
         TextView titleView = new TextView(activity);
         titleView.setText(options.title);

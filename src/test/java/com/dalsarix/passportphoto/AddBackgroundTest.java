@@ -1,6 +1,7 @@
 package com.dalsarix.passportphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -59,11 +61,13 @@ public class AddBackgroundTest {
     public void erasedPartsAreSavedInThePickedGrey() throws Exception {
         AddBackgroundActivity activity = launchAndErase();
         View picker = activity.findViewById(R.id.color_picker);
-        float x = picker.getWidth() * 8.5f / 16; // the ninth of sixteen greys, #777777
-        long t = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_UP, x, 5, 0));
+        tap(picker, picker.getWidth() * 8.5f / 16, 5); // the ninth of sixteen greys, #777777
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // On screen too, the erased band shows the grey.
+        View canvasLayout = activity.findViewById(R.id.canvas_layout);
+        Bitmap screen = Bitmap.createBitmap(canvasLayout.getWidth(), canvasLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        canvasLayout.draw(new Canvas(screen));
+        assertEquals(Color.parseColor("#777777"), screen.getPixel(screen.getWidth() / 4, screen.getHeight() / 2));
         activity.findViewById(R.id.save_button).performClick();
 
         assertTrue(activity.isFinishing());
@@ -99,6 +103,18 @@ public class AddBackgroundTest {
         seekBar.setProgress(0);
         listener.onStopTrackingTouch(seekBar);
         assertTrue(cutOut.sameAs(((BitmapDrawable) result.getDrawable()).getBitmap()));
+
+        // With the editor open again, a tap on the top of the header's save button (under the
+        // editor's title) stays in the editor.
+        activity.findViewById(R.id.open_button).performClick();
+        // Saving takes clicks 1.5 s apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View save = activity.findViewById(R.id.save_button);
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        tap(activity.getWindow().getDecorView(), at[0] + save.getWidth() / 2f, at[1] + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -113,6 +129,12 @@ public class AddBackgroundTest {
         assertTrue(unreadable.isFinishing());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(app.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Pixels of column x with an alpha between clear and opaque. */

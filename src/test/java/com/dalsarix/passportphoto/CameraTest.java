@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,6 +83,11 @@ public class CameraTest {
         CameraActivity camera = startCamera(new Intent());
 
         TextView flash = camera.findViewById(R.id.flashLabel);
+        // The front lens, which the camera starts on, has no flash control; the back lens has.
+        assertEquals(View.INVISIBLE, camera.findViewById(R.id.flashLayout).getVisibility());
+        camera.findViewById(R.id.switchButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.flashLayout).getVisibility());
         camera.findViewById(R.id.flashLayout).performClick();
         assertEquals(camera.getString(R.string.flash_off), flash.getText().toString());
         camera.findViewById(R.id.flashLayout).performClick();
