@@ -11,6 +11,7 @@ public final class GenericSendToServerParams implements SendParams {
     public GenericSendToServerParams(String endpoint, String params, SurveyConfig configuration) {
         this.endpoint = endpoint;
         this.params = params;
+        this.configuration = configuration;
     }
 
     @Override

@@ -26,6 +26,7 @@ public final class SurveyViewModel implements SurveyApi {
                            SurveyConfig surveyConfig,
                            EventSink eventSink) {
 
+        this.configuration = surveyConfig;
         this.eventSink = eventSink;
 
         state = State.Idle.INSTANCE;

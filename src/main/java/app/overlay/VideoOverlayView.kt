@@ -46,7 +46,7 @@ class VideoOverlayView(
     }
 
     // Orientation to restore when the overlay is dismissed
-    private var savedOrientation = 0
+    private var savedOrientation = (context as Activity).requestedOrientation
 
     init {
         // Listeners attach at construction, so state changes act at once.
