@@ -400,9 +400,11 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	@Override
 	public void onImageSelected(Uri uri) 
 	{
-		if(uri!=null)
+		Bitmap picked = uri != null ? AppUtils.decodeUri(this, uri, 1.0f, new ErrorReporter()) : null;
+		// A picture that cannot be decoded leaves the loaded one in place.
+		if(picked!=null)
 		{
-			sourceBitmap= AppUtils.decodeUri(this, uri, 1.0f, new ErrorReporter());
+			sourceBitmap= picked;
 			applyBrightness(seekBar.getProgress());
 			overlayLayout.setVisibility(View.GONE);
 		}
@@ -428,8 +430,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 			{
 				public void run()
 				{
-			        // A null result from a failed smoothing is shown as an empty preview and also
-			        // becomes currentBitmap.
+			        // A failed smoothing gives null, which the listener below does not show.
 			        result[0]=smoothBitmap(source,brightness);
 			        Log.i("Smoothing", "Br = "+brightness);
 			        progress.dismiss();
@@ -445,6 +446,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
           @Override
           public void onDismiss(DialogInterface dialog) 
           {
+        	  // The picture shown before stays after a failed smoothing.
+        	  if(result[0]==null)
+        		  return;
         	  resultImage.setImageBitmap(result[0]);
         	  currentBitmap=result[0];
           }

@@ -278,8 +278,10 @@ public class CameraActivity extends AppCompatActivity {
         float x = point.x / displayMetrics.widthPixels;
         float y = point.y / displayMetrics.heightPixels;
         Size displaySize = new Size(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        MeteringPointFactory factory = new SurfaceOrientedMeteringPointFactory(displaySize.getWidth(), displaySize.getHeight());
-        MeteringPoint meteringPoint = factory.createPoint(x, y, focusSize);
+        // The point is already in fractions, so the factory's surface is 1 x 1; its size is the
+        // focus ring's, as a fraction of the display width.
+        MeteringPointFactory factory = new SurfaceOrientedMeteringPointFactory(1f, 1f);
+        MeteringPoint meteringPoint = factory.createPoint(x, y, focusSize / displaySize.getWidth());
         // Only autofocus is requested. The focus lock is released after autoCancelDelay, 4000 ms.
         FocusMeteringAction action = new FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF).setAutoCancelDuration(((int) autoCancelDelay), TimeUnit.MILLISECONDS).build();
         cameraControl.startFocusAndMetering(action);
@@ -470,15 +472,16 @@ public class CameraActivity extends AppCompatActivity {
         imageCapture.takePicture(outputOptions, ContextCompat.getMainExecutor(this), new ImageCapture.OnImageSavedCallback() {
             @Override
             public void onImageSaved(ImageCapture.OutputFileResults output) {
+                mediaActionSound.release();
                 photoUri = output.getSavedUri();
                 if (photoUri != null) {
                     captureLayout.setVisibility(View.GONE);
                     helpButton.setVisibility(View.GONE);
                     resultLayout.setVisibility(View.VISIBLE);
                     capturedBitmap = AppUtils.decodeUri(CameraActivity.this, photoUri, 1f, new ErrorReporter());
-                    Log.i("PreviewViewSam", "Bitmap Width " + capturedBitmap.getWidth() + " Bitmap Height " + capturedBitmap.getHeight());
                 }
                 if (capturedBitmap != null) {
+                    Log.i("PreviewViewSam", "Bitmap Width " + capturedBitmap.getWidth() + " Bitmap Height " + capturedBitmap.getHeight());
                     // The result shown and later saved is the capture cropped to the chosen aspect
                     // ratio.
                     capturedBitmap = cropBitmap(aspectWidth, aspectHeight, capturedBitmap);
@@ -490,6 +493,7 @@ public class CameraActivity extends AppCompatActivity {
 
             @Override
             public void onError(ImageCaptureException exception) {
+                mediaActionSound.release();
                 Log.e(TAG, "Photo capture failed: " + exception.getMessage(), exception);
                 Toast.makeText(CameraActivity.this, getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
             }
@@ -520,14 +524,19 @@ public class CameraActivity extends AppCompatActivity {
                     ErrorReporter mi = new ErrorReporter();
                     mi.report(e, "Exception");
                 }
-                // Dismissing triggers the dismiss listener below, which sets the result and
-                // finishes. This happens whether or not the save threw.
+                // Dismissing triggers the dismiss listener below, which finishes, with the result
+                // only when the save gave a path.
                 progressDialog.dismiss();
             }
         }).start();
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (savedPath == null) {
+                    Toast.makeText(CameraActivity.this, getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
+                    finish();
+                    return;
+                }
                 Intent returnIntent = new Intent();
                 // The result carries a file URI built from savedPath.
                 returnIntent.setData(Uri.fromFile(new File(savedPath)));

@@ -110,12 +110,11 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 				.findViewById(R.id.image_rel);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		// Overwrites the 90% width set in onCreate, so a country dialog opened after the tutorial
-		// uses the full screen width.
-		dialogWidth = (int) metrics.widthPixels;
-		tutRel.getLayoutParams().width = dialogWidth;
+		// The tutorial uses the full screen width; the country dialog keeps its 90%.
+		int tutorialWidth = (int) metrics.widthPixels;
+		tutRel.getLayoutParams().width = tutorialWidth;
 		// The image area is half as tall as it is wide, e.g. a 1080 px wide screen gives 540 px.
-		tutRel.getLayoutParams().height = ((int) dialogWidth) / 2;
+		tutRel.getLayoutParams().height = ((int) tutorialWidth) / 2;
 
 		imageView.setImageResource(R.drawable.tut_crop);
 		headText.setText(getResources().getString(R.string.CroptextHeader));

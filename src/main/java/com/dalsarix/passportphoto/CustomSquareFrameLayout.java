@@ -15,9 +15,10 @@ public class CustomSquareFrameLayout extends FrameLayout{
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The width spec is used for both sides, so the children and the frame ignore the height
+        // the parent offers.
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 
-        // The width spec is reported for both sides, so the height the parent offers is ignored.
         setMeasuredDimension(widthMeasureSpec,widthMeasureSpec);
     }
 

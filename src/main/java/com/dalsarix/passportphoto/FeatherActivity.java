@@ -259,7 +259,9 @@ public class FeatherActivity extends Activity implements
 
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				displayBitmap = results[0];
+				// A failed feathering returns null; the image shown before stays.
+				if (results[0] != null)
+					displayBitmap = results[0];
 				mainImage.setImageBitmap(displayBitmap);
 			}
 		});
@@ -444,9 +446,9 @@ public class FeatherActivity extends Activity implements
 			} finally {
 
 				Log.i("texting", "In Finally");
-				// The enhanced bitmap is recycled on success and on failure, so
-				// EnhanceActivity.currentBitmap cannot be drawn after this.
-				if (EnhanceImage != null)
+				// The enhanced bitmap is recycled only on success, when EnhanceActivity replaces
+				// it; after a failure it stays usable for another save or for going back.
+				if (EnhanceImage != null && imageApplied)
 					EnhanceImage.recycle();
 			}
 		} catch (Exception e) {

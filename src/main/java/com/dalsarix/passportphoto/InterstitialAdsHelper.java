@@ -55,7 +55,7 @@ public class InterstitialAdsHelper implements InterstitialAdListener {
             public void onDismiss(DialogInterface dialog) {
                 // The action always runs first on dismissal, whether or not any ad is then shown.
                 actionListener.performAction();
-                if (mInterstitialAd.isAdLoaded()) {
+                if (mInterstitialAd != null && mInterstitialAd.isAdLoaded()) {
                     mInterstitialAd.show();
                 } else if (Ads_init.isLoaded()) {
                     Ads_init.showInterstitialAd(mContext, mContext.getPackageName(), mContext.getResources().getString(R.string.dev_name));

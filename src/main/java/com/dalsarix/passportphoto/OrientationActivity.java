@@ -529,12 +529,12 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 		heightInput.setText(customHeightText);
 
 		final Spinner spinner = (Spinner) dialog.findViewById(R.id.unit_spinner);
-		spinner.setSelection(unitPosition);
 		String[] units = new String[] { getResources().getString(R.string.pixels), getResources().getString(R.string.milli),
 				getResources().getString(R.string.centi), getResources().getString(R.string.inch) };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.unit_list_item, units);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
+		spinner.setSelection(unitPosition);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -80,10 +80,12 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 	
 	/**
 	 * Saves resultBitmap on a worker thread behind a non-cancelable dialog. Closing the dialog
-	 * shows the interstitial, and onAdClosed then opens the share screen with savedPath.
+	 * after a save shows the interstitial, and onAdClosed then opens the share screen with
+	 * savedPath; after a failure it only shows the error.
 	 */
 	private void saveImage(final boolean isPNG) 
 	{
+		savedPath = null;
 		final ProgressDialog pd = ProgressDialog.show(SaveImageActivity.this,
 				"", getResources().getString(R.string.save_image_), true);
 		pd.setCancelable(false);
@@ -100,9 +102,17 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 						if (!fileDir.mkdirs())
 						{
 							Log.d("", "Can't create directory to save image.");
-							Toast.makeText(getApplicationContext(), getResources()
-									.getString(R.string.create_dir_err), Toast.LENGTH_LONG)
-									.show();
+							// Toasts need the main thread.
+							runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
+									Toast.makeText(getApplicationContext(), getResources()
+											.getString(R.string.create_dir_err), Toast.LENGTH_LONG)
+											.show();
+								}
+							});
+							pd.dismiss();
 							return;
 						}
 					}
@@ -123,13 +133,13 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 						{
 							cameraFile.createNewFile();
 						}
-						FileOutputStream out = new FileOutputStream(cameraFile);
-						if(isPNG)
-							resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-						else
-							resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-						out.flush();
-						out.close();
+						try (FileOutputStream out = new FileOutputStream(cameraFile)) {
+							if(isPNG)
+								resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							else
+								resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							out.flush();
+						}
 
 						// Asks the media scanner to index the new file so it appears in the
 						// gallery.
@@ -137,9 +147,18 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 					} 
 					catch (Exception e)
 					{
-						// Write failures are only logged; the dialog still closes and the ad and
-						// share flow still follow.
+						// A write failure leaves no path, so no share screen follows.
 						e.printStackTrace();
+						savedPath = null;
+						runOnUiThread(new Runnable()
+						{
+							public void run()
+							{
+								Toast.makeText(getApplicationContext(), getResources()
+										.getString(R.string.error_while_saving), Toast.LENGTH_LONG)
+										.show();
+							}
+						});
 					}
 					// Keeps the progress dialog visible for at least a second after the write.
 					Thread.sleep(1000);
@@ -156,7 +175,8 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 		{
 			public void onDismiss(DialogInterface arg0) 
 			{				
-				showInterstitialAd();
+				if (savedPath != null)
+					showInterstitialAd();
 			}
 		});		
 	}

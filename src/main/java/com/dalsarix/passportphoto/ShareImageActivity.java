@@ -197,8 +197,9 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 							getResources().getString(R.string.shareusing)
 									.toString()));
 		} catch (Exception e) {
-			// Failures are only logged and the user sees nothing.
+			// Failures are logged and the user is told.
 			e.printStackTrace();
+			Toast.makeText(this, getString(R.string.error_message), Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -108,10 +109,20 @@ public class CameraTest {
     }
 
     @Test
-    public void savingWithoutAPictureShowsTheErrorAndCloses() {
+    public void savingWithoutAPictureShowsTheErrorAndCloses() throws Exception {
         CameraActivity camera = startCamera(new Intent());
         camera.findViewById(R.id.retakeButton).performClick();
         assertTrue(ShadowToast.showedToast(camera.getString(R.string.error_message)));
         assertTrue(camera.isFinishing());
+
+        // A picture that cannot be saved, as a file holds the name of the app's temp folder.
+        ShadowToast.reset();
+        new File(camera.getFilesDir(), "temp").createNewFile();
+        CameraActivity again = startCamera(new Intent());
+        capture(again);
+        again.findViewById(R.id.retakeButton).performClick();
+        waitFor(again::isFinishing);
+        assertTrue(ShadowToast.showedToast(camera.getString(R.string.error_message)));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
 }

@@ -144,6 +144,8 @@ public class EditingScreensTest {
         custom.findViewById(R.id.button_ok).performClick();
         assertEquals(25, app.editSettings.getPresetSize().getWidth());
         assertEquals(PhotoSize.PrintType, app.editSettings.getPresetSize().getType());
+        activity.showCustomSizeDialog();
+        assertEquals(3, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.unit_spinner)).getSelectedItemPosition());
 
         // The crop keeps that 25 x 20 mm size over the one last chosen from the list.
         app.getSharedPreferences("MyPrefs", 0).edit().putString("prevSize",

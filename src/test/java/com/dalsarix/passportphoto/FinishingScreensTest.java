@@ -2,6 +2,7 @@ package com.dalsarix.passportphoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens after the crop: enhance, erase and feather, save, share and print. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +131,13 @@ public class FinishingScreensTest {
         bar.setProgress(0);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertSame(cutout, FeatherActivity.displayBitmap);
+
+        // A feather of half a small cut-out's side fails: the cut-out stays shown.
+        EraserActivity.cutoutBitmap = Bitmap.createBitmap(cutout, 0, 0, 40, 40);
+        bar.setProgress(20);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        TestPhotos.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertSame(cutout, FeatherActivity.displayBitmap);
     }
 
     @Test
@@ -151,6 +161,20 @@ public class FinishingScreensTest {
         int pad = AppUtils.dpToPx(save, 10);
         assertEquals(Color.WHITE, EditingScreensTest.nearest(saved.getPixel(pad / 2, pad / 2)));
         assertEquals(Color.BLUE, EditingScreensTest.nearest(saved.getPixel(50, 60)));
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndOpensNoShareScreen() throws Exception {
+        EnhanceActivity.currentBitmap = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        // The photo folder's name is taken by a file, so the photo cannot be written.
+        pictures.mkdirs();
+        new File(pictures, "Passport Photo").createNewFile();
+        SaveImageActivity save = Robolectric.buildActivity(SaveImageActivity.class).setup().get();
+        save.findViewById(R.id.done).performClick();
+        TestPhotos.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(save.getString(R.string.error_while_saving), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(save).peekNextStartedActivity());
     }
 
     private String savedPhoto(String name, int width, int height) {
