@@ -139,7 +139,7 @@ public class PhotoSizeProvider {
         list3.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_mx", 75, "35mm, 45mm, 30-36mm", res.getString(R.string.cc_h_mexico), res.getString(R.string.cc_d_mexico)));
         list3.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_ma", 75, "35mm, 45mm, 32-36mm", res.getString(R.string.cc_h_morocco), res.getString(R.string.cc_d_morocco)));
         list3.add(new PhotoSize(51, 51, PhotoSize.PrintType, "flag_np", 65, "2in, 2in, 1in-1 3/8in", res.getString(R.string.cc_h_nepal1), res.getString(R.string.cc_d_nepal1)));
-        list3.add(new PhotoSize(23, 30, PhotoSize.PrintType, "flag_np", 65, "0.9mm, 2.1mm, 60-70%", res.getString(R.string.cc_h_nepal2), res.getString(R.string.cc_d_nepal2)));
+        list3.add(new PhotoSize(23, 30, PhotoSize.PrintType, "flag_np", 65, "23mm, 30mm, 60-70%", res.getString(R.string.cc_h_nepal2), res.getString(R.string.cc_d_nepal2)));
         list3.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_np", 65, "35mm, 45mm, 60-70%", res.getString(R.string.cc_h_nepal3), res.getString(R.string.cc_d_nepal3)));
         list3.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_nl", 68, "35mm, 45mm, 26-30mm", res.getString(R.string.cc_h_netherlands), res.getString(R.string.cc_d_netherlands)));
         list3.add(new PhotoSize(35, 45, PhotoSize.PrintType, "flag_nz", 68, "35mm, 45mm, 32-36mm", res.getString(R.string.cc_h_new_zealand), res.getString(R.string.cc_d_new_zealand)));

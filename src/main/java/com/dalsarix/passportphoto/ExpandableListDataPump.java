@@ -383,7 +383,7 @@ public class ExpandableListDataPump {
                 resources.getString(R.string.cc_d_nepal1)));
 
         countrySizes.add(new PhotoSize(23, 30, PhotoSize.PrintType, "flag_np", 65,
-                "0.9mm, 2.1mm, 60-70%",
+                "23mm, 30mm, 60-70%",
                 resources.getString(R.string.cc_h_nepal2),
                 resources.getString(R.string.cc_d_nepal2)));
 
