@@ -102,16 +102,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 						if (!fileDir.mkdirs())
 						{
 							Log.d("", "Can't create directory to save image.");
-							// Toasts need the main thread.
-							runOnUiThread(new Runnable()
-							{
-								public void run()
-								{
-									Toast.makeText(getApplicationContext(), getResources()
-											.getString(R.string.create_dir_err), Toast.LENGTH_LONG)
-											.show();
-								}
-							});
+							showErrorOnUiThread(R.string.create_dir_err);
 							pd.dismiss();
 							return;
 						}
@@ -150,15 +141,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 						// A write failure leaves no path, so no share screen follows.
 						e.printStackTrace();
 						savedPath = null;
-						runOnUiThread(new Runnable()
-						{
-							public void run()
-							{
-								Toast.makeText(getApplicationContext(), getResources()
-										.getString(R.string.error_while_saving), Toast.LENGTH_LONG)
-										.show();
-							}
-						});
+						showErrorOnUiThread(R.string.error_while_saving);
 					}
 					// Keeps the progress dialog visible for at least a second after the write.
 					Thread.sleep(1000);
@@ -179,6 +162,20 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 					showInterstitialAd();
 			}
 		});		
+	}
+	
+	/** Shows the message from the save thread: toasts need the main thread. */
+	private void showErrorOnUiThread(final int messageId)
+	{
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				Toast.makeText(getApplicationContext(), getResources()
+						.getString(messageId), Toast.LENGTH_LONG)
+						.show();
+			}
+		});
 	}
 	
 	private void openShareScreen()
