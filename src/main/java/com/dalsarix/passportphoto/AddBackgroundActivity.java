@@ -41,16 +41,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.photosize.AppUtils;
 import utils.ViewUtils;
 
-import shared.SharedStrings;
-
 import java.io.File;
 
-import resources.Anims;
-import resources.Drawables;
 import common.ErrorReporter;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
 
 import uz.shift.colorpicker.LineColorPicker;
 
@@ -73,7 +66,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	private Bitmap currentBitmap;
 	private RelativeLayout containerLayout;
 	private RelativeLayout canvasLayout;
-	float [] scale;
+	float [] fitSize;
 	private Uri imageUri;
 	private String savedPath;
 	private int maxWidth;
@@ -89,7 +82,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	private RelativeLayout overlayLayout;
 	private LinearLayout controlsLayout;
 	private EditorController helper;
-	private tools.EditResult data;
+	private tools.EditResult editResult;
 	private SharedPreferences prefs;
 
 	private long lastClickTime=0;
@@ -116,7 +109,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	 * Progress 0 shows the unsmoothed image with no worker thread. Any other value is used as the
 	 * blur border size.
 	 */
-	private void applyBrightness(int progress) 
+	private void applySmoothing(int progress) 
 	{
 		// Resetting this first means saving at progress 0 uses the unsmoothed image.
 		currentBitmap = sourceBitmap;
@@ -132,13 +125,13 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 
 	/**
 	 * Blurs the alpha channel with radius borderSize. A zero radius never reaches here, because
-	 * applyBrightness handles progress 0 itself.
+	 * applySmoothing handles progress 0 itself.
 	 */
 	private Bitmap[] createMasks(Bitmap sourceImage, int borderSize)
 	{
 		 Bitmap fullSizeBlurredMask = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), sourceImage.getConfig());
      
-      Bitmap map = sourceImage.extractAlpha();
+      Bitmap alphaMask = sourceImage.extractAlpha();
       
        Canvas canvas = new Canvas();
        canvas.setBitmap(fullSizeBlurredMask);
@@ -147,7 +140,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
        paint.setAntiAlias(true);
        BlurMaskFilter blurFilter = new BlurMaskFilter(borderSize, BlurMaskFilter.Blur.NORMAL);
        paint.setMaskFilter(blurFilter);
-       canvas.drawBitmap(map, 0, 0, paint);
+       canvas.drawBitmap(alphaMask, 0, 0, paint);
        
        return new Bitmap[]{createOuterMask(fullSizeBlurredMask,borderSize),createInnerMask(fullSizeBlurredMask, borderSize)};
 	}
@@ -213,7 +206,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			canvas.drawBitmap(fullSizeBlurredMask, 0, 0, paint);
 			
-			// createBorderMask reads currentBitmap, which applyBrightness resets to sourceBitmap
+			// createBorderMask reads currentBitmap, which applySmoothing resets to sourceBitmap
 			// before starting this.
 			Bitmap border=createBorderMask(currentBitmap, borderSize);
 			if(border !=null)
@@ -278,18 +271,18 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	{
 		final Dialog dialog = new Dialog(this,
 				android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-		dialog.setContentView(Layouts.exitDialog);
-		((TextView) dialog.findViewById(Ids.dialogTitle)).setText(getResources().getString(Strings.exitTitle));
-		((TextView) dialog.findViewById(Ids.dialogMessage)).setText(getResources().getString(Strings.exitMessage));
+		dialog.setContentView(R.layout.exit_dialog);
+		((TextView) dialog.findViewById(R.id.dialog_title)).setText(getResources().getString(R.string.exit_title));
+		((TextView) dialog.findViewById(R.id.dialog_message)).setText(getResources().getString(R.string.exit_message));
 		dialog.setCancelable(true);
-		dialog.findViewById(Ids.dialogCancel).setOnClickListener(
+		dialog.findViewById(R.id.dialog_cancel).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dialog.cancel();
 					}
 				});
-		dialog.findViewById(Ids.dialogConfirm).setOnClickListener(
+		dialog.findViewById(R.id.dialog_confirm).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -305,20 +298,20 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	{
 		// The band is twice borderSize. For a 400x300 bitmap and borderSize 10, the rectangle
 		// (20,20)-(380,280) is cleared and a 20-pixel frame is left.
-		final int BORDER_SIZE = (int) borderSize*2;
+		final int bandWidth = borderSize*2;
 
 		Bitmap croppedBmp = Bitmap.createBitmap(bmpSmoothed.getWidth(), bmpSmoothed.getHeight(),  bmpSmoothed.getConfig());
-		Canvas mCanvas = new Canvas();
-		mCanvas.setBitmap(croppedBmp);
-		mCanvas.drawBitmap(bmpSmoothed, 0, 0, null);
+		Canvas canvas = new Canvas();
+		canvas.setBitmap(croppedBmp);
+		canvas.drawBitmap(bmpSmoothed, 0, 0, null);
 
-		Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-				mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-		RectF rct=new RectF(BORDER_SIZE,BORDER_SIZE,  croppedBmp.getWidth() - BORDER_SIZE,croppedBmp.getHeight() - BORDER_SIZE);
+		RectF bandInside=new RectF(bandWidth,bandWidth,  croppedBmp.getWidth() - bandWidth,croppedBmp.getHeight() - bandWidth);
 
-		mCanvas.drawRect(rct, mPaint);
-		mPaint.setXfermode(null);
+		canvas.drawRect(bandInside, paint);
+		paint.setXfermode(null);
 		return croppedBmp;
 	}
 
@@ -371,9 +364,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		{
 			// When an edit finishes, the edited bitmap becomes the source and the current slider
 			// level is applied again.
-			data=helper.getResult();
-			sourceBitmap=data.getBitmap();
-			applyBrightness(seekBar.getProgress());
+			editResult=helper.getResult();
+			sourceBitmap=editResult.getBitmap();
+			applySmoothing(seekBar.getProgress());
 		}
 		else
 		{
@@ -405,15 +398,15 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		if(picked!=null)
 		{
 			sourceBitmap= picked;
-			applyBrightness(seekBar.getProgress());
+			applySmoothing(seekBar.getProgress());
 			overlayLayout.setVisibility(View.GONE);
 		}
 		
 	}
 
-	void smoothBitmapAsync(final Bitmap source,final int brightness)
+	void smoothBitmapAsync(final Bitmap source,final int borderSize)
 	{
-		String title = getResources().getString(SharedStrings.processing);
+		String title = getResources().getString(R.string.processing);
 		
 		  final ProgressDialog progress = new ProgressDialog(this);
 		
@@ -431,8 +424,8 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 				public void run()
 				{
 			        // A failed smoothing gives null, which the listener below does not show.
-			        result[0]=smoothBitmap(source,brightness);
-			        Log.i("Smoothing", "Br = "+brightness);
+			        result[0]=smoothBitmap(source,borderSize);
+			        Log.i("Smoothing", "Br = "+borderSize);
 			        progress.dismiss();
 			    }
 			});
@@ -463,26 +456,26 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		setContentView(Layouts.activityAddBackground);
+		setContentView(R.layout.activity_add_background);
 		
-		previewImage=(ImageView) findViewById(Ids.previewImage);
-		resultImage=(ImageView) findViewById(Ids.resultImage);
-		containerLayout=(RelativeLayout) findViewById(Ids.containerLayout);
-		canvasLayout=(RelativeLayout) findViewById(Ids.canvasLayout);
-		colorPicker=(LineColorPicker) findViewById(Ids.colorPicker);
-		openButton=(Button) findViewById(Ids.openButton);
-		overlayLayout=(RelativeLayout) findViewById(Ids.overlayLayout);
-		saveButton=(ImageButton) findViewById(Ids.saveButton);
-		controlsLayout=(LinearLayout) findViewById(Ids.controlsLayout);
-		seekBar = (SeekBar)findViewById(Ids.seekBar);
+		previewImage=(ImageView) findViewById(R.id.preview_image);
+		resultImage=(ImageView) findViewById(R.id.result_image);
+		containerLayout=(RelativeLayout) findViewById(R.id.container_layout);
+		canvasLayout=(RelativeLayout) findViewById(R.id.canvas_layout);
+		colorPicker=(LineColorPicker) findViewById(R.id.color_picker);
+		openButton=(Button) findViewById(R.id.open_button);
+		overlayLayout=(RelativeLayout) findViewById(R.id.overlay_layout);
+		saveButton=(ImageButton) findViewById(R.id.save_button);
+		controlsLayout=(LinearLayout) findViewById(R.id.controls_layout);
+		seekBar = (SeekBar)findViewById(R.id.seek_bar);
 		
-		int colorVal[]=new int[colorHexes.length];
-		for(int i=0;i<colorVal.length;i++)
+		int colors[]=new int[colorHexes.length];
+		for(int i=0;i<colors.length;i++)
 		{
-			colorVal[i]=Color.parseColor(colorHexes[i]);
+			colors[i]=Color.parseColor(colorHexes[i]);
 		}
 		
-		colorPicker.setColors(colorVal);
+		colorPicker.setColors(colors);
 		colorPicker.setOnColorChangedListener(colorListener);
 		
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -499,7 +492,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		if(getIntent()==null || getIntent().getData()==null)
 		{
 			new ErrorReporter().report(new Exception(),"Intent Null");
-			Toast.makeText(this,getResources().getString(Strings.loadError), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this,getResources().getString(R.string.load_error), Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
@@ -512,11 +505,11 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		if(sourceBitmap==null)
 		{
 			new ErrorReporter().report(new Exception(),"Bitmap Null");
-			Toast.makeText(this,getResources().getString(Strings.loadError), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this,getResources().getString(R.string.load_error), Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
-		final int layoutId=Drawables.previewBackground;
+		final int backgroundId=R.drawable.preview_background;
 		
 		prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		showTutorial=prefs.getBoolean("needForTut", true);
@@ -528,20 +521,20 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		    @Override
 			public void run()
 		    {
-		       scale=AppUtils.getFitSize(sourceBitmap.getWidth(), sourceBitmap.getHeight(), canvasLayout.getWidth(), 
+		       fitSize=AppUtils.getFitSize(sourceBitmap.getWidth(), sourceBitmap.getHeight(), canvasLayout.getWidth(), 
 		    			canvasLayout.getHeight(),new ErrorReporter());
 
-	    	   previewImage.setImageBitmap(AppUtils.getScaledBitmap(AddBackgroundActivity.this ,layoutId, maxWidth, maxHeight));
+	    	   previewImage.setImageBitmap(AppUtils.getScaledBitmap(AddBackgroundActivity.this ,backgroundId, maxWidth, maxHeight));
 		    	
 		    	ViewGroup.LayoutParams lp=canvasLayout.getLayoutParams();
-		    	// scale holds the fitted width in [0] and height in [1].
-		    	lp.width=((int)scale[0]);
-		    	lp.height=((int)scale[1]);
+		    	// fitSize holds the fitted width in [0] and height in [1].
+		    	lp.width=((int)fitSize[0]);
+		    	lp.height=((int)fitSize[1]);
 		    }
 		});
-		String TitleVersion = getResources().getString(Strings.appName) + " V3.0 26";
+		String titleVersion = getResources().getString(R.string.app_name) + " V3.0 26";
         helper= EditorBuilder.create(this, this).setCropEnabled(false).setSaveEnabled(false).setResizeEnabled(false).setShowTutorial(showTutorial).setImage(true, imageUri)
-				.setTitle(getString(Strings.editorTitle)).setVersion(TitleVersion).build();
+				.setTitle(getString(R.string.editor_title)).setVersion(titleVersion).build();
 
 		openButton.setOnClickListener(new View.OnClickListener() 
 		{
@@ -598,8 +591,8 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 			}
 		});
 		
-		MultiTouchListener touch= new MultiTouchListener(this);
-		touch.enableDoubleTap(true, new MultiTouchListener.DoubleTapListener() {
+		MultiTouchListener touchListener= new MultiTouchListener(this);
+		touchListener.enableDoubleTap(true, new MultiTouchListener.DoubleTapListener() {
 			
 			@Override
 			public void onDoubleTap() 
@@ -613,9 +606,9 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 				
 			}
 		});
-		touch.setTouchEnabled(true);
-		canvasLayout.setOnTouchListener(touch);
-		Animation anim= AnimationUtils.loadAnimation(getApplicationContext(), Anims.pulse);
+		touchListener.setTouchEnabled(true);
+		canvasLayout.setOnTouchListener(touchListener);
+		Animation anim= AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pulse);
 		saveButton.startAnimation(anim);
 		
 		seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() // set seekBar listener
@@ -634,7 +627,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	        @Override 
 	        public void onStopTrackingTouch(SeekBar seekBar) 
 	        {
-	          applyBrightness(seekBar.getProgress()); 
+	          applySmoothing(seekBar.getProgress()); 
 	        } 
 		});
 	}
@@ -642,11 +635,11 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 	@Override
 	public void onClick(View v) 
 	{
-		if (v.getId() == Ids.backButton) 
+		if (v.getId() == R.id.back_button) 
 		{
 			showExitDialog();
 		} 
-		else if (v.getId() == Ids.pickColorButton)
+		else if (v.getId() == R.id.pick_color_button)
 		{
 			AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 				
