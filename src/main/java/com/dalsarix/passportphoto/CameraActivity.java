@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -60,7 +59,7 @@ public class CameraActivity extends AppCompatActivity {
     private ImageCapture imageCapture;
     private ExecutorService executor;
     private PreviewView previewView;
-    private ImageView captureButton, switchButton, helpButton, resultImage, retakeButton, doneButton;
+    private ImageView captureButton, switchButton, helpButton, resultImage, usePhotoButton, retakePhotoButton;
     private View focusRing;
     private LinearLayout flashLayout;
     private TextView flashLabel, squareLabel, rectLabel;
@@ -103,8 +102,8 @@ public class CameraActivity extends AppCompatActivity {
         helpButton = findViewById(R.id.helpButton);
         previewContainer = findViewById(R.id.previewContainer);
         overlayLayout = findViewById(R.id.overlayLayout);
-        retakeButton = findViewById(R.id.retakeButton);
-        doneButton = findViewById(R.id.doneButton);
+        usePhotoButton = findViewById(R.id.retakeButton);
+        retakePhotoButton = findViewById(R.id.doneButton);
         resultImage = findViewById(R.id.resultImage);
         captureLayout = findViewById(R.id.captureLayout);
         resultLayout = findViewById(R.id.resultLayout);
@@ -142,7 +141,7 @@ public class CameraActivity extends AppCompatActivity {
                     }
                 });
 
-        doneButton.setOnClickListener(new View.OnClickListener() {
+        retakePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This returns to the camera view and releases the captured bitmap's memory.
@@ -178,7 +177,7 @@ public class CameraActivity extends AppCompatActivity {
             }
         });
 
-        retakeButton.setOnClickListener(new View.OnClickListener() {
+        usePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (capturedBitmap != null) {
@@ -188,8 +187,7 @@ public class CameraActivity extends AppCompatActivity {
                 } else {
                     // Without a bitmap there is nothing to return, so the activity reports the
                     // error and closes.
-                    ErrorReporter mi = new ErrorReporter();
-                    mi.report(new Exception(), "Bitmap Null");
+                    new ErrorReporter().report(new Exception(), "Bitmap Null");
                     Toast.makeText(CameraActivity.this, getResources().getString(R.string.error_message), Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -252,8 +250,7 @@ public class CameraActivity extends AppCompatActivity {
             // early while camera is null.
             previewView.setOnTouchListener((view, motionEvent) -> onPreviewTouch(view, motionEvent));
         } catch (Exception e) {
-            ErrorReporter mi = new ErrorReporter();
-            mi.report(e, "Exception");
+            new ErrorReporter().report(e, "Exception");
             Log.e(TAG, "Use case binding failed", e);
         }
     }
@@ -277,11 +274,10 @@ public class CameraActivity extends AppCompatActivity {
         // 1080-pixel-wide display gives 0.5.
         float x = point.x / displayMetrics.widthPixels;
         float y = point.y / displayMetrics.heightPixels;
-        Size displaySize = new Size(displayMetrics.widthPixels, displayMetrics.heightPixels);
         // The point is already in fractions, so the factory's surface is 1 x 1; its size is the
         // focus ring's, as a fraction of the display width.
         MeteringPointFactory factory = new SurfaceOrientedMeteringPointFactory(1f, 1f);
-        MeteringPoint meteringPoint = factory.createPoint(x, y, focusSize / displaySize.getWidth());
+        MeteringPoint meteringPoint = factory.createPoint(x, y, focusSize / displayMetrics.widthPixels);
         // Only autofocus is requested. The focus lock is released after autoCancelDelay, 4000 ms.
         FocusMeteringAction action = new FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF).setAutoCancelDuration(((int) autoCancelDelay), TimeUnit.MILLISECONDS).build();
         cameraControl.startFocusAndMetering(action);
@@ -314,8 +310,7 @@ public class CameraActivity extends AppCompatActivity {
             try {
                 lensFacing = cameraSelector.getLensFacing();
             } catch (Exception e) {
-                ErrorReporter mi = new ErrorReporter();
-                mi.report(e, "Exception");
+                new ErrorReporter().report(e, "Exception");
                 throw new RuntimeException(e);
             }
             // Flash control is hidden while the front camera is active
@@ -335,8 +330,7 @@ public class CameraActivity extends AppCompatActivity {
             camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture);
         } catch (Exception e) {
             Log.e(TAG, "Error flipping camera", e);
-            ErrorReporter mi = new ErrorReporter();
-            mi.report(e, "Exception");
+            new ErrorReporter().report(e, "Exception");
         }
     }
 
@@ -345,8 +339,7 @@ public class CameraActivity extends AppCompatActivity {
      * result image all get the same fitted size for the current aspect ratio.
      */
     private void updateLayoutSize(int width, int height) {
-        ErrorReporter mi = new ErrorReporter();
-        float[] newSize = AppUtils.getFitSize(width, height, cameraContainer.getWidth(), cameraContainer.getHeight(), mi);
+        float[] newSize = AppUtils.getFitSize(width, height, cameraContainer.getWidth(), cameraContainer.getHeight(), new ErrorReporter());
         RelativeLayout.LayoutParams previewParams = (RelativeLayout.LayoutParams) previewView.getLayoutParams();
         previewParams.width = (int) newSize[0];
         previewParams.height = (int) newSize[1];
@@ -389,22 +382,22 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     private void showHelpDialog() {
-        Dialog mDialog = new Dialog(this, R.style.DialogTheme);
+        Dialog dialog = new Dialog(this, R.style.DialogTheme);
         // The dialog cannot be cancelled, so both steps must be tapped through to close it.
-        mDialog.setCancelable(false);
+        dialog.setCancelable(false);
         // A window feature has to be requested before content is set, so this comes before
         // setContentView.
-        mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(R.layout.dialog_help);
-        ImageView image = (ImageView) mDialog.findViewById(R.id.dialogImage);
-        TextView title = (TextView) mDialog.findViewById(R.id.dialogTitle);
-        TextView description = (TextView) mDialog.findViewById(R.id.dialogDescription);
-        final Button button = (Button) mDialog.findViewById(R.id.dialogButton);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_help);
+        ImageView image = (ImageView) dialog.findViewById(R.id.dialogImage);
+        TextView title = (TextView) dialog.findViewById(R.id.dialogTitle);
+        TextView description = (TextView) dialog.findViewById(R.id.dialogDescription);
+        final Button button = (Button) dialog.findViewById(R.id.dialogButton);
         image.setImageResource(R.drawable.camera_help_first);
         title.setText(getResources().getString(R.string.help_title_first));
         description.setText(getResources().getString(R.string.help_description_first));
         button.setText(getResources().getString(R.string.help_button_first));
-        final RelativeLayout layoutImage = (RelativeLayout) mDialog.findViewById(R.id.dialogImageLayout);
+        final RelativeLayout layoutImage = (RelativeLayout) dialog.findViewById(R.id.dialogImageLayout);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
@@ -427,15 +420,15 @@ public class CameraActivity extends AppCompatActivity {
                 } else if (instructionCount[0] == 1) {
                     // The flag is saved only after the second page, so closing at any earlier
                     // point shows the dialog again next launch. commit writes it synchronously.
-                    mDialog.dismiss();
+                    dialog.dismiss();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("camera", true);
                     editor.commit();
                 }
             }
         });
-        mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        mDialog.show();
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.show();
     }
 
     // Ignores clicks that follow the previous accepted one within 1.5 seconds
@@ -509,20 +502,18 @@ public class CameraActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String localPhotoURL;
+                String fileName;
                 try {
                     if (isPNG)
-                        localPhotoURL = "cameratemp" + ".png";
+                        fileName = "cameratemp" + ".png";
                     else
-                        localPhotoURL = "cameratemp" + ".jpg";
-                    ErrorReporter mi = new ErrorReporter();
-                    savedPath = AppUtils.saveBitmap(CameraActivity.this, bitmap, localPhotoURL, "temp", mi);
+                        fileName = "cameratemp" + ".jpg";
+                    savedPath = AppUtils.saveBitmap(CameraActivity.this, bitmap, fileName, "temp", new ErrorReporter());
                     // The sleep keeps the progress dialog up for at least a second after saving.
                     Thread.sleep(1000);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ErrorReporter mi = new ErrorReporter();
-                    mi.report(e, "Exception");
+                    new ErrorReporter().report(e, "Exception");
                 }
                 // Dismissing triggers the dismiss listener below, which finishes, with the result
                 // only when the save gave a path.
@@ -547,14 +538,13 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     // Crops the bitmap around its center to the requested aspect ratio
-    private Bitmap cropBitmap(float wi, float wh, Bitmap bitmap) {
-        float ai = wi / wh;
-        float ab = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-        if (ai != ab) {
-            ErrorReporter mi = new ErrorReporter();
-            float[] newSize = AppUtils.getFitSize(wi, wh, bitmap.getWidth(), bitmap.getHeight(), mi);
-            float left = (float) (bitmap.getWidth() - newSize[0]) / 2;
-            float top = (float) (bitmap.getHeight() - newSize[1]) / 2;
+    private Bitmap cropBitmap(float ratioWidth, float ratioHeight, Bitmap bitmap) {
+        float wantedRatio = ratioWidth / ratioHeight;
+        float bitmapRatio = (float) bitmap.getWidth() / bitmap.getHeight();
+        if (wantedRatio != bitmapRatio) {
+            float[] newSize = AppUtils.getFitSize(ratioWidth, ratioHeight, bitmap.getWidth(), bitmap.getHeight(), new ErrorReporter());
+            float left = (bitmap.getWidth() - newSize[0]) / 2;
+            float top = (bitmap.getHeight() - newSize[1]) / 2;
             bitmap = Bitmap.createBitmap(bitmap, (int) left, (int) top, (int) newSize[0], (int) newSize[1]);
         }
         return bitmap;
