@@ -69,8 +69,8 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 	private ExpandableListAdapter ratioAdapter;
 	private int dialogWidth = 600;
 	private int dialogHeight = 800;
-	private int screenWidth2 = 0;
-	private int screenHeight2 = 0;
+	private int screenWidth = 0;
+	private int screenHeight = 0;
 	private PhotoSize selectedSize;
 	/**
 	 * Largest values the custom size dialog accepts for each unit, all derived from the screen
@@ -111,10 +111,10 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// The tutorial uses the full screen width; the country dialog keeps its 90%.
-		int tutorialWidth = (int) metrics.widthPixels;
+		int tutorialWidth = metrics.widthPixels;
 		tutRel.getLayoutParams().width = tutorialWidth;
 		// The image area is half as tall as it is wide, e.g. a 1080 px wide screen gives 540 px.
-		tutRel.getLayoutParams().height = ((int) tutorialWidth) / 2;
+		tutRel.getLayoutParams().height = tutorialWidth / 2;
 
 		imageView.setImageResource(R.drawable.tut_crop);
 		headText.setText(getResources().getString(R.string.CroptextHeader));
@@ -240,11 +240,10 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 		dialog.findViewById(R.id.footer).setVisibility(View.GONE);
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 		wmlp.windowAnimations = R.style.DialogAnimation_;
-		// Same attributes object as wmlp; the size is set before show() to 90% of the screen from
-		// onCreate, e.g. 1080x1920 gives 972x1728.
-		WindowManager.LayoutParams WMLP = dialog.getWindow().getAttributes();
-		WMLP.width = dialogWidth;
-		WMLP.height = dialogHeight;
+		// The size is set before show() to 90% of the screen from onCreate, e.g. 1080x1920 gives
+		// 972x1728.
+		wmlp.width = dialogWidth;
+		wmlp.height = dialogHeight;
 		dialog.show();
 
 		expandableRatioList
@@ -292,8 +291,8 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 							flagLayout.setVisibility(View.VISIBLE);
 
 							pEditor.commit();
-						} catch (Exception | Error ea) {
-							ea.printStackTrace();
+						} catch (Exception | Error e) {
+							e.printStackTrace();
 						}
 						// Returning false leaves the list's default click handling in place.
 						return false;
@@ -457,8 +456,8 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		screenWidth2 = metrics.widthPixels;
-		screenHeight2 = metrics.heightPixels;
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		dialogWidth = (int) (metrics.widthPixels * (0.90));
 		// 90% of the screen, used as the country dialog size.
 		dialogHeight = (int) (metrics.heightPixels * (0.90));
@@ -482,19 +481,19 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 			finish();
 		}
 
-		pixelWidthLimit = (int) screenWidth2;
-		pixelHeightLimit = (int) screenHeight2;
+		pixelWidthLimit = screenWidth;
+		pixelHeightLimit = screenHeight;
 
 		// 12 px per mm; cm divides by 12 × 10 and inch by 12 × 25.4, e.g. 1080 px gives 90 mm, 9
 		// cm and 3 inches after truncation.
-		milliWidthLimit = pixelWidthLimit / 12;
-		milliHeightLimit = pixelHeightLimit / 12;
+		milliWidthLimit = pixelWidthLimit / PhotoSize.PIXELS_PER_MM;
+		milliHeightLimit = pixelHeightLimit / PhotoSize.PIXELS_PER_MM;
 
-		centiWidthLimit = pixelWidthLimit / 120;
-		centiHeightLimit = pixelHeightLimit / 120;
+		centiWidthLimit = pixelWidthLimit / (PhotoSize.PIXELS_PER_MM * 10);
+		centiHeightLimit = pixelHeightLimit / (PhotoSize.PIXELS_PER_MM * 10);
 
-		inchWidthLimit = (int) (pixelWidthLimit / 304.79999999999995);
-		inchHeightLimit = (int) (pixelHeightLimit / 304.79999999999995);
+		inchWidthLimit = (int) (pixelWidthLimit / (PhotoSize.PIXELS_PER_MM * 25.4));
+		inchHeightLimit = (int) (pixelHeightLimit / (PhotoSize.PIXELS_PER_MM * 25.4));
 
 		// This default stays in effect when no saved size can be restored below.
 		selectedSize = new PhotoSize(40, 40,
@@ -510,16 +509,16 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 
 			// A missing or malformed prevSize throws JSONException, which shows the size buttons
 			// instead of the flag panel; other exceptions are not caught here.
-			JSONObject job = new JSONObject(lastPhotoSize);
+			JSONObject json = new JSONObject(lastPhotoSize);
 
-			selectedSize = new PhotoSize(job.getInt("width"),
-							job.getInt("height"), 
-							job.getInt("type"), 
-							job.getString("drawableId"),
-							job.getInt("percentage"), 
-							job.getString("displayText"), 
-							job.getString("headText"), 
-							job.getString("descText"));
+			selectedSize = new PhotoSize(json.getInt("width"),
+							json.getInt("height"), 
+							json.getInt("type"), 
+							json.getString("drawableId"),
+							json.getInt("percentage"), 
+							json.getString("displayText"), 
+							json.getString("headText"), 
+							json.getString("descText"));
 			app.editSettings.setPhotoSize(selectedSize);
 
 			cropView.setFixedAspectRatio(selectedSize.getWidth(), selectedSize.getHeight(), selectedSize.getPercentage(),
@@ -885,8 +884,8 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 						heightText = heightString;
 						selectedUnit = unitPosition;
 					}
-				} catch (NumberFormatException Ex) {
-					Ex.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 					Toast.makeText(CropPhotoActivity.this,
 							getResources().getString(R.string.fill_details),
 							Toast.LENGTH_SHORT).show();

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -29,6 +28,9 @@ import app.photosize.PhotoSize;
 
 import filters.FilterEffect;
 import filters.FilterFactory;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 /**
  * Six slider effects, each with a value from 0 to 100, are re-rendered together onto sourceBitmap.
@@ -68,9 +70,9 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 
 	FilterEffect contrastFilter, brightnessFilter,sharpenFilter,saturationFilter,exposureFilter,whiteBalanceFilter;
 
-	jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup filterGroup;
+	GPUImageFilterGroup filterGroup;
 
-	private jp.co.cyberagent.android.gpuimage.GPUImage gpuImage;
+	private GPUImage gpuImage;
 
 	SharedPreferences prefs;
 	private PassportPhotoApplication app;
@@ -83,8 +85,7 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 		setContentView(R.layout.activity_enhance);
 
 		// This file holds the "enhance" flag that stops the tutorial from reappearing.
-		prefs = getSharedPreferences("MyPrefs", 0);
-		PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -102,18 +103,18 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 			sourceBitmap = AppUtils.applyColorBalance(sourceBitmap,app.editSettings.getRed(),app.editSettings.getGreen(),app.editSettings.getBlue());
 			sourceBitmap = AppUtils.applyTint(sourceBitmap,app.editSettings.getTint());
 			sourceBitmap = AppUtils.applyGamma(sourceBitmap,app.editSettings.getGamma());
-			PhotoSize ps = app.editSettings.getPhotoSize();
+			PhotoSize photoSize = app.editSettings.getPhotoSize();
 			if(sourceBitmap != null) {
-				if(ps.getType() != PhotoSize.TYPE_DEFAULT) {
-					if(ps.getType() == PhotoSize.PrintType) {
+				if(photoSize.getType() != PhotoSize.TYPE_DEFAULT) {
+					if(photoSize.getType() == PhotoSize.PrintType) {
 						// Millimetre sizes are scaled at 12 px per mm. For example, 35 x 45 becomes
 						// a 420 x 540 bitmap.
 						sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
-								ps.getWidth() * 12, ps.getHeight() *
-										12, true);
-					} else if(ps.getType() == PhotoSize.SocialType) {
+								photoSize.getWidth() * PhotoSize.PIXELS_PER_MM, photoSize.getHeight() *
+										PhotoSize.PIXELS_PER_MM, true);
+					} else if(photoSize.getType() == PhotoSize.SocialType) {
 						sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap,
-								ps.getWidth(), ps.getHeight(), true);
+								photoSize.getWidth(), photoSize.getHeight(), true);
 					}
 				}
 			} else {
@@ -137,14 +138,12 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 		doneButton = (Button)findViewById(R.id.done);
 		seekBar = (SeekBar) findViewById(R.id.seekbar);
 
-		RelativeLayout rel = (RelativeLayout)findViewById(R.id.rel);
-
 		seekBarLayout = (RelativeLayout)findViewById(R.id.seekbar_lay);
 		buttonsLayout = (RelativeLayout)findViewById(R.id.buttons_lay);
 
 		// All six filters are registered once here. applyFilters only changes their values before
 		// rendering.
-		gpuImage = new jp.co.cyberagent.android.gpuimage.GPUImage(this);
+		gpuImage = new GPUImage(this);
 
 		// One filter per adjustable effect
 		contrastFilter = FilterFactory.createFilter(this,FilterFactory.FilterType.CONTRAST);
@@ -154,7 +153,7 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
 		exposureFilter = FilterFactory.createFilter(this,FilterFactory.FilterType.EXPOSURE);
 		whiteBalanceFilter = FilterFactory.createFilter(this,FilterFactory.FilterType.WHITE_BALANCE);
 
-		filterGroup = new jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup();
+		filterGroup = new GPUImageFilterGroup();
 		filterGroup.addFilter(contrastFilter);
 		filterGroup.addFilter(brightnessFilter);
 		filterGroup.addFilter(sharpenFilter);
@@ -263,14 +262,14 @@ public class EnhanceActivity extends Activity implements View.OnClickListener, S
    }
 
    /**
-    * prgIndex is the stored 0–100 value of the chosen effect. The listener is attached only after
+    * progress is the stored 0–100 value of the chosen effect. The listener is attached only after
     * the bar shows it.
     */
-   private void showSeekBar(int prgIndex){
+   private void showSeekBar(int progress){
 	   
 	   seekBarLayout.setVisibility(View.VISIBLE);
 	   seekBarLayout.startAnimation(slideUpAnimation);
-	   seekBar.setProgress(prgIndex);
+	   seekBar.setProgress(progress);
 	   
 	   // The listener is replaced on every call. At the end, the button row is hidden and the
 	   // blink moves from done to OK.

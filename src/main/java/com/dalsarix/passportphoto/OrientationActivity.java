@@ -110,13 +110,12 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 		maxHeightPixels = displaymetrics.heightPixels;
 		// Limits assume 12 px per millimetre and use integer division. For a 1080 px wide screen:
 		// 90 mm, 9 cm and 1080 / 304.8 = 3.54, truncated to 3 inches.
-		maxWidthMillimetres = maxWidthPixels / 12;
-		maxHeightMillimetres = maxHeightPixels / 12;
-		maxWidthCentimetres = maxWidthPixels / 120;
-		maxHeightCentimetres = maxHeightPixels / 120;
-		// 12 * 25.4
-		maxWidthInches = (int) (maxWidthPixels / 304.79999999999995);
-		maxHeightInches = (int) (maxHeightPixels / 304.79999999999995);
+		maxWidthMillimetres = maxWidthPixels / PhotoSize.PIXELS_PER_MM;
+		maxHeightMillimetres = maxHeightPixels / PhotoSize.PIXELS_PER_MM;
+		maxWidthCentimetres = maxWidthPixels / (PhotoSize.PIXELS_PER_MM * 10);
+		maxHeightCentimetres = maxHeightPixels / (PhotoSize.PIXELS_PER_MM * 10);
+		maxWidthInches = (int) (maxWidthPixels / (PhotoSize.PIXELS_PER_MM * 25.4));
+		maxHeightInches = (int) (maxHeightPixels / (PhotoSize.PIXELS_PER_MM * 25.4));
 		// Restores the flag of the last chosen size. If nothing was saved, or the saved JSON has
 		// no drawableId, the flag falls back to 0.
 		try {
@@ -154,8 +153,8 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 			if (bitmap != null) {
 				imageView.setImageBitmap(bitmap);
 			}
-		} catch (OutOfMemoryError e1) {
-			e1.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_while_saving), Toast.LENGTH_LONG).show();
 			finish();
 			return;
@@ -165,9 +164,8 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 			finish();
 			return;
 		}
-		Animation anim_blink;
-		anim_blink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_blink);
-		findViewById(R.id.done).startAnimation(anim_blink);
+		Animation blink = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_blink);
+		findViewById(R.id.done).startAnimation(blink);
 
 		showSizeDialog();
 	}
@@ -306,14 +304,14 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 	}
 	/**
 	 * Checking for validation of user inputted value from size dialog. There must be different validation for different unit as PIXELS, MILLIMETRE, etc.
-	 * @param heightPx User inputted height.
+	 * @param height User inputted height.
 	 * @param unitPosition Position of selected unit.
 	 * @return True or False for validation of user inputted value.
 	 */
-	public boolean isHeightValid(float heightPx, int unitPosition) {
+	public boolean isHeightValid(float height, int unitPosition) {
 		// PIXELS
 		if (unitPosition == 0) {
-			if ((int) heightPx <= maxHeightPixels) {
+			if ((int) height <= maxHeightPixels) {
 				return true;
 			} else {
 				heightInput.setError(getResources().getString(R.string.size_warn) + " " + maxHeightPixels);
@@ -322,7 +320,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 
 		// MILLIMETRES
 		if (unitPosition == 1) {
-			if ((int) heightPx <= maxHeightMillimetres) {
+			if ((int) height <= maxHeightMillimetres) {
 				return true;
 			} else {
 				heightInput.setError(getResources().getString(R.string.size_warn) + " " + maxHeightMillimetres);
@@ -331,7 +329,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 
 		// CENTIMETRES
 		if (unitPosition == 2) {
-			if ((int) heightPx <= maxHeightCentimetres) {
+			if ((int) height <= maxHeightCentimetres) {
 				return true;
 			} else {
 				heightInput.setError(getResources().getString(R.string.size_warn) + " " + maxHeightCentimetres);
@@ -340,7 +338,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 
 		// INCHES
 		if (unitPosition == 3) {
-			if ((int) heightPx <= maxHeightInches) {
+			if ((int) height <= maxHeightInches) {
 				return true;
 			} else {
 				heightInput.setError(getResources().getString(R.string.size_warn) + " " + maxHeightInches);
@@ -351,14 +349,14 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Checking for validation of user inputted value from size dialog. There must be different validation for different unit as PIXELS, MILLIMETRE, etc.
-	 * @param widthPx User inputted Width.
+	 * @param width User inputted Width.
 	 * @param unitPosition Position of selected unit.
 	 * @return True or False for validation of user inputted value.
 	 */
-	public boolean isWidthValid(float widthPx, int unitPosition) {
+	public boolean isWidthValid(float width, int unitPosition) {
 		// PIXELS
 		if (unitPosition == 0) {
-			if ((int) widthPx <= maxWidthPixels) {
+			if ((int) width <= maxWidthPixels) {
 				return true;
 			} else {
 				widthInput.setError(getResources().getString(R.string.size_warn) + " " + maxWidthPixels);
@@ -367,7 +365,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 
 		// MILLIMETRES
 		if (unitPosition == 1) {
-			if ((int) widthPx <= maxWidthMillimetres) {
+			if ((int) width <= maxWidthMillimetres) {
 				return true;
 			} else {
 				widthInput.setError(getResources().getString(R.string.size_warn) + " " + maxWidthMillimetres);
@@ -375,7 +373,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 		}
 		// CENTIMETRES
 		if (unitPosition == 2) {
-			if ((int) widthPx <= maxWidthCentimetres) {
+			if ((int) width <= maxWidthCentimetres) {
 				return true;
 			} else {
 				widthInput.setError(getResources().getString(R.string.size_warn) + " " + maxWidthCentimetres);
@@ -384,7 +382,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 
 		// INCHES
 		if (unitPosition == 3) {
-			if ((int) widthPx <= maxWidthInches) {
+			if ((int) width <= maxWidthInches) {
 				return true;
 			} else {
 				widthInput.setError(getResources().getString(R.string.size_warn) + " " + maxWidthInches);
@@ -423,8 +421,7 @@ public class OrientationActivity extends Activity implements View.OnClickListene
 				finish();
 				break;
 			case R.id.done:
-				Intent iCrop = new Intent(this,StraightenActivity.class);
-				startActivity(iCrop);
+				startActivity(new Intent(this,StraightenActivity.class));
 				break;
 			case R.id.tutorial :
 				showTutorial();
