@@ -40,8 +40,8 @@ public class FeatherActivity extends Activity implements
 
 	private Animation slideUpAnimation;
 	private Animation slideDownAnimation;
-	private RelativeLayout sicklerLay;
-	private RelativeLayout hueLay;
+	private RelativeLayout smoothPanel;
+	private RelativeLayout colorPanel;
 	private Bitmap overlay;
 	private int canvasHeight;
 	private SeekBar seekBar;
@@ -65,8 +65,8 @@ public class FeatherActivity extends Activity implements
 		mainLayout = (RelativeLayout) findViewById(R.id.main_rel);
 
 		buttonsLayout = (LinearLayout) findViewById(R.id.buttons_lay);
-		sicklerLay = (RelativeLayout) findViewById(R.id.smooth_rel);
-		hueLay = (RelativeLayout) findViewById(R.id.color_rel);
+		smoothPanel = (RelativeLayout) findViewById(R.id.smooth_rel);
+		colorPanel = (RelativeLayout) findViewById(R.id.color_rel);
 		mainImageBackground = (RelativeLayout) findViewById(R.id.main_img_bg_rel);
 
 		try {
@@ -235,9 +235,7 @@ public class FeatherActivity extends Activity implements
 		canvas.drawBitmap(outerMask, 0, 0, blurPaint);
 		Bitmap innerMask = shrinkBitmap(result, radius);
 		outerMask = expandBitmap(result, radius);
-		Bitmap[] m = new Bitmap[] { innerMask, outerMask };
-
-		return m;
+		return new Bitmap[] { innerMask, outerMask };
 	}
 
 	void applyFeather(final Bitmap bitmap, final int featherAmount) {
@@ -369,16 +367,16 @@ public class FeatherActivity extends Activity implements
 
 			break;
 		case R.id.smooth_lay:
-			showPanel(sicklerLay);
+			showPanel(smoothPanel);
 			break;
 		case R.id.color_lay:
-			showPanel(hueLay);
+			showPanel(colorPanel);
 			break;
 		case R.id.btn_seek_ok:
-			hidePanel(sicklerLay);
+			hidePanel(smoothPanel);
 			break;
 		case R.id.btn_color_ok:
-			hidePanel(hueLay);
+			hidePanel(colorPanel);
 			break;
 		}
 	}
@@ -421,16 +419,16 @@ public class FeatherActivity extends Activity implements
 	 */
 	private void compositeImage() {
 		try {
-			Bitmap EnhanceImage = EnhanceActivity.currentBitmap;
+			Bitmap enhancedBitmap = EnhanceActivity.currentBitmap;
 
 			try {
 
 				displayBitmap = Bitmap
 						.createScaledBitmap(displayBitmap,
-								EnhanceImage.getWidth(),
-								EnhanceImage.getHeight(), true);
+								enhancedBitmap.getWidth(),
+								enhancedBitmap.getHeight(), true);
 				displayBitmap = AppUtils
-						.mergeBitmaps(EnhanceImage, displayBitmap);
+						.mergeBitmaps(enhancedBitmap, displayBitmap);
 				Bitmap result = Bitmap.createBitmap(displayBitmap.getWidth(),
 						displayBitmap.getHeight(), displayBitmap.getConfig());
 				Canvas canvas = new Canvas(result);
@@ -448,8 +446,8 @@ public class FeatherActivity extends Activity implements
 				Log.i("texting", "In Finally");
 				// The enhanced bitmap is recycled only on success, when EnhanceActivity replaces
 				// it; after a failure it stays usable for another save or for going back.
-				if (EnhanceImage != null && imageApplied)
-					EnhanceImage.recycle();
+				if (enhancedBitmap != null && imageApplied)
+					enhancedBitmap.recycle();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -473,8 +471,8 @@ public class FeatherActivity extends Activity implements
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				sicklerLay.setVisibility(View.GONE);
-				hueLay.setVisibility(View.GONE);
+				smoothPanel.setVisibility(View.GONE);
+				colorPanel.setVisibility(View.GONE);
 			}
 		});
 	}
@@ -502,15 +500,15 @@ public class FeatherActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		// Back closes any open panel first, and leaves the activity only when none is showing.
-		if (hueLay.getVisibility() == View.VISIBLE
-				|| sicklerLay.getVisibility() == View.VISIBLE) {
+		if (colorPanel.getVisibility() == View.VISIBLE
+				|| smoothPanel.getVisibility() == View.VISIBLE) {
 
-			if (hueLay.getVisibility() == View.VISIBLE) {
-				hidePanel(hueLay);
+			if (colorPanel.getVisibility() == View.VISIBLE) {
+				hidePanel(colorPanel);
 
 			}
-			if (sicklerLay.getVisibility() == View.VISIBLE) {
-				hidePanel(sicklerLay);
+			if (smoothPanel.getVisibility() == View.VISIBLE) {
+				hidePanel(smoothPanel);
 
 			}
 		} else {

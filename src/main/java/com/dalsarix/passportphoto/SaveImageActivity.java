@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -62,13 +61,13 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 				originalBitmap.getHeight(), originalBitmap.getConfig());
 		// Throws if twice the border reaches the width or height; callers catch it and close the
 		// activity.
-		Bitmap transparentBitmap = Bitmap.createScaledBitmap(originalBitmap,
+		Bitmap shrunkBitmap = Bitmap.createScaledBitmap(originalBitmap,
 				originalBitmap.getWidth() - 2 * borderSize, originalBitmap
 						.getHeight()
 						- 2 * borderSize, true);
 		Canvas canvas = new Canvas(modifiedBitmap);
 		canvas.drawColor(backgroundColor);
-		canvas.drawBitmap(transparentBitmap, borderSize, borderSize, null);
+		canvas.drawBitmap(shrunkBitmap, borderSize, borderSize, null);
 				
 		return modifiedBitmap;
 	}
@@ -95,8 +94,8 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 			{
 				try 
 				{					
-					File dest = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-					File fileDir = new File(dest,"/Passport Photo");
+					File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+					File fileDir = new File(picturesDir,"/Passport Photo");
 					if (!fileDir.exists())
 					{
 						if (!fileDir.mkdirs())
@@ -117,14 +116,14 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 					// Set before the dialog is dismissed, so openShareScreen reads the path of
 					// this save.
 					savedPath = fileDir.getPath() + File.separator + fileName;
-					File cameraFile = new File(savedPath);
+					File savedFile = new File(savedPath);
 					try
 					{
-						if (!cameraFile.exists())
+						if (!savedFile.exists())
 						{
-							cameraFile.createNewFile();
+							savedFile.createNewFile();
 						}
-						try (FileOutputStream out = new FileOutputStream(cameraFile)) {
+						try (FileOutputStream out = new FileOutputStream(savedFile)) {
 							if(isPNG)
 								resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 							else
@@ -134,7 +133,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 
 						// Asks the media scanner to index the new file so it appears in the
 						// gallery.
-						SaveImageActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(cameraFile)));
+						SaveImageActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(savedFile)));
 					} 
 					catch (Exception e)
 					{
@@ -180,7 +179,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 	
 	private void openShareScreen()
 	{
-		Toast.makeText(getApplicationContext(),getString(R.string.saved).toString()+" "+savedPath, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getApplicationContext(),getString(R.string.saved)+" "+savedPath, Toast.LENGTH_SHORT).show();
 		Intent shareScreenIntent = new Intent(SaveImageActivity.this, ShareImageActivity.class);
 		shareScreenIntent.putExtra("uri", savedPath);
 		startActivity(shareScreenIntent);
@@ -238,8 +237,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_save_image);
 		
-		prefs = getSharedPreferences("MyPrefs", 0);
-		PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		
 		application = (PassportPhotoApplication) getApplication();
 		
@@ -311,7 +309,7 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 		
 
 		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.anim_blink);
-		View doneIcon = (View) findViewById(R.id.done);
+		View doneIcon = findViewById(R.id.done);
 		doneIcon.startAnimation(animation);
 
 		if(!prefs.getBoolean("addborder", false))
@@ -357,7 +355,6 @@ public class SaveImageActivity extends Activity implements OnClickListener, AdMa
 
 						// Execute codes if user press cancel button.
 						public void onCancel(AmbilWarnaDialog dialog) {
-							return;
 						}
 					});
 			colorPickerDialog.show();

@@ -163,15 +163,15 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 			// Premium users share the bare image. Others also send a subject and a store link in
 			// the text.
 			if (!AppUtils.isPremium(this)) {
-				share.putExtra(android.content.Intent.EXTRA_SUBJECT,
+				share.putExtra(Intent.EXTRA_SUBJECT,
 						getResources().getString(R.string.app_name));
-				String ShareSub = getResources().getString(R.string.sharetext)
+				String shareText = getResources().getString(R.string.sharetext)
 						+ " "
 						+ getResources().getString(R.string.app_name)
 						+ ". "
 						+ getResources().getString(R.string.sharetext1)
 						+ "\n\n";
-				share.putExtra(android.content.Intent.EXTRA_TEXT, ShareSub
+				share.putExtra(Intent.EXTRA_TEXT, shareText
 						+ "https://play.google.com/store/apps/details?id="
 						+ getPackageName());
 			}
@@ -194,8 +194,7 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 			startActivity(Intent
 					.createChooser(
 							share,
-							getResources().getString(R.string.shareusing)
-									.toString()));
+							getResources().getString(R.string.shareusing)));
 		} catch (Exception e) {
 			// Failures are logged and the user is told.
 			e.printStackTrace();
@@ -230,16 +229,16 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				dialog.dismiss();
-				Intent intents = new Intent(ShareImageActivity.this,
+				Intent printIntent = new Intent(ShareImageActivity.this,
 						PrintPhotoActivity.class);
-				intents.setData(uri);
+				printIntent.setData(uri);
 				Bundle data = new Bundle();
 				// The size travels as its toString text, under the same key the custom size dialog
 				// uses.
 				data.putString("sizeInfo", sizeAdapter.getItem(position)
 						.toString());
-				intents.putExtras(data);
-				startActivity(intents);
+				printIntent.putExtras(data);
+				startActivity(printIntent);
 			}
 		});
 
@@ -381,8 +380,8 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 
 		RelativeLayout layTabGood = (RelativeLayout) findViewById(R.id.lay_TabGood);
 		layTabGood.setOnClickListener(this);
-		RelativeLayout layTabExcelent = (RelativeLayout) findViewById(R.id.lay_TabExcelent);
-		layTabExcelent.setOnClickListener(this);
+		RelativeLayout layTabExcellent = (RelativeLayout) findViewById(R.id.lay_TabExcelent);
+		layTabExcellent.setOnClickListener(this);
 
 		layFeedBack = findViewById(R.id.lay_helpFeedback);
 		instructions = findViewById(R.id.lay_instructions);
@@ -507,13 +506,13 @@ public class ShareImageActivity extends Activity implements OnClickListener, Dow
 
 					// Dismissed only after both values have parsed.
 					dialog.dismiss();
-					Intent intents = new Intent(ShareImageActivity.this,
+					Intent printIntent = new Intent(ShareImageActivity.this,
 							PrintPhotoActivity.class);
-					intents.setData(uri);
+					printIntent.setData(uri);
 					Bundle data = new Bundle();
 					data.putString("sizeInfo", photoSize.toString());
-					intents.putExtras(data);
-					startActivity(intents);
+					printIntent.putExtras(data);
+					startActivity(printIntent);
 
 				} catch (NumberFormatException e) {
 					e.printStackTrace();

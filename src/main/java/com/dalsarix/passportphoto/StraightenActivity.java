@@ -91,10 +91,10 @@ public class StraightenActivity extends Activity implements OnClickListener {
 					Toast.LENGTH_LONG).show();
 			finish();
 		}
-		Bitmap bmap = null;
+		Bitmap straightened = null;
 		try {
 			// The preview shows the bitmap returned by the straightener, not the loaded one.
-			bmap = straightener.straighten(bitmap);
+			straightened = straightener.straighten(bitmap);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			Toast.makeText(getApplicationContext(),
@@ -103,7 +103,7 @@ public class StraightenActivity extends Activity implements OnClickListener {
 			finish();
 		}
 
-		previewView.setImageBitmap(bmap);
+		previewView.setImageBitmap(straightened);
 
 		angleSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
@@ -152,9 +152,9 @@ public class StraightenActivity extends Activity implements OnClickListener {
 
 		// Puts the bar at 0 degrees.
 		angleSeekBar.setProgress(45);
-		Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(),
+		Animation blink = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.anim_blink);
-		 (findViewById(R.id.done)).startAnimation(myAnim);
+		findViewById(R.id.done).startAnimation(blink);
 		// The tutorial shows until it is dismissed once, through the "straighten" key in
 		// "MyPrefs".
 		if(!prefs.getBoolean("straighten", false)){
@@ -188,10 +188,10 @@ public class StraightenActivity extends Activity implements OnClickListener {
 				.findViewById(R.id.image_rel);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int px = dm.widthPixels;
-		imageRel.getLayoutParams().width = px;
+		int screenWidth = dm.widthPixels;
+		imageRel.getLayoutParams().width = screenWidth;
 		// The image area is as wide as the screen and half as tall.
-		imageRel.getLayoutParams().height = px /2;
+		imageRel.getLayoutParams().height = screenWidth /2;
 		text1.setText(getResources().getString(R.string.StraightentextHeader));
 		text2.setText(getResources().getString(R.string.StraightenFooter));
 		next.setText(getResources().getString(R.string.gotit));
