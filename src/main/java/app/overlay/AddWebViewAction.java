@@ -2,7 +2,11 @@ package app.overlay;
 
 import android.widget.RelativeLayout;
 
-public final class AddWebViewAction extends k1.e_2 implements j1.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class AddWebViewAction extends Lambda implements Function0 {
     public final RelativeLayout layout;
     public final WebPanel webPanel;
 
@@ -14,9 +18,9 @@ public final class AddWebViewAction extends k1.e_2 implements j1.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // addView throws if the web view already has a parent, so run this only once per web view.
         layout.addView(webPanel.getWebView());
-        return g1.i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.overlay;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Holds the static inputs used to build the one shared SurveyViewModel.
  */
@@ -10,7 +15,7 @@ public final class ControllerHolder {
     public static SurveyConfig configuration;
     public static EventSink eventSink;
 
-    public static final g1.a_2 controller = g1.b_2.a(SurveyViewModelFactory.INSTANCE);
+    public static final Lazy controller = LazyKt.lazy(SurveyViewModelFactory.INSTANCE);
 
     /**
      * The factory only ever builds a SurveyViewModel, so this cast holds.
@@ -19,7 +24,7 @@ public final class ControllerHolder {
         return (SurveyApi) controller.getValue();
     }
 
-    public static final class SurveyViewModelFactory extends k1.e_2 implements j1.a_2 {
+    public static final class SurveyViewModelFactory extends Lambda implements Function0 {
         public static final SurveyViewModelFactory INSTANCE = new SurveyViewModelFactory();
 
         public SurveyViewModelFactory() {
@@ -27,7 +32,7 @@ public final class ControllerHolder {
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             // The static fields are read when this runs, so they must be assigned before then.
             AppSettings settings = ControllerHolder.settings;
             SurveyConfig config = ControllerHolder.configuration;

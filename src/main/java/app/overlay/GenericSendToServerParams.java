@@ -1,5 +1,7 @@
 package app.overlay;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parameters for sending a request to a given endpoint.
  */
@@ -21,9 +23,9 @@ public final class GenericSendToServerParams implements SendParams {
         if (this != o) {
             if (o instanceof GenericSendToServerParams) {
                 GenericSendToServerParams params = (GenericSendToServerParams) o;
-                if (k1.d_2.a(endpoint, params.endpoint) &&
-                        k1.d_2.a(this.params, params.params) &&
-                        k1.d_2.a(configuration, params.configuration)) {
+                if (Intrinsics.areEqual(endpoint, params.endpoint) &&
+                        Intrinsics.areEqual(this.params, params.params) &&
+                        Intrinsics.areEqual(configuration, params.configuration)) {
                     return true;
                 }
             }
@@ -40,7 +42,7 @@ public final class GenericSendToServerParams implements SendParams {
         // them apart.
         int result = (endpoint != null ? endpoint.hashCode() : 0) * 31;
         String params = this.params;
-        return (result + (params != null ? params.hashCode() : 0)) * 31 + 0;
+        return (result + (params != null ? params.hashCode() : 0)) * 31;
     }
 
     @Override

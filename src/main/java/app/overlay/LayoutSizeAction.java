@@ -19,7 +19,7 @@ public final class LayoutSizeAction implements Runnable {
         // Each size is a percentage, truncated by integer division. For example, width 1080 at 75
         // gives 810. Before measurement the sizes are 0.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(layout.getWidth() * webPanel.getWidthPercentage() / 100, (layout.getHeight() * webPanel.getHeightPercentage()) / 100);
-        params.addRule(15);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         layout.setLayoutParams(params);
         layout.requestLayout();
     }

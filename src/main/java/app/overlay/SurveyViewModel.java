@@ -2,6 +2,8 @@ package app.overlay;
 
 import app.error.ErrorReason;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * View model for the survey overlay. It tracks one State and exposes overlay, progress, result and
  * loading values for the view to observe.
@@ -92,17 +94,12 @@ public final class SurveyViewModel implements SurveyApi {
     @Override
     public DeviceInfo getDeviceInfo() {
         State s = state;
-        State.Loaded loaded = (State.Loaded) (s instanceof State.Loaded ? s : null);
-        if (loaded != null) {
-            ConfigWrapper config = loaded.config;
-        }
-
         // Device info comes only from a Configured state with a non-null config. Every other case
         // returns null.
         State.Configured configured = (State.Configured) (s instanceof State.Configured ? s : null);
         if (configured != null) {
-            ConfigWrapper config2 = configured.config;
-            if (config2 != null) return config2.device;
+            ConfigWrapper config = configured.config;
+            if (config != null) return config.device;
         }
         return null;
     }
@@ -170,8 +167,8 @@ public final class SurveyViewModel implements SurveyApi {
         State state = this.state;
         // A Cleared or Closed survey is closed again after submitting. Other states return without
         // change.
-        if (!k1.d_2.a(state, State.Cleared.INSTANCE) &&
-            !k1.d_2.a(state, State.Closed.INSTANCE)) {
+        if (!Intrinsics.areEqual(state, State.Cleared.INSTANCE) &&
+            !Intrinsics.areEqual(state, State.Closed.INSTANCE)) {
             if (state instanceof State.Loaded) {
                 throw null;
             }
@@ -219,17 +216,12 @@ public final class SurveyViewModel implements SurveyApi {
     @Override
     public ConfigInfo getConfigInfo() {
         State s = state;
-        State.Loaded loaded = (State.Loaded) (s instanceof State.Loaded ? s : null);
-        if (loaded != null) {
-            ConfigWrapper config = loaded.config;
-        }
-
         // Config info comes only from a Configured state with a non-null config. Every other case
         // returns null.
         State.Configured configured = (State.Configured) (s instanceof State.Configured ? s : null);
         if (configured != null) {
-            ConfigWrapper config2 = configured.config;
-            if (config2 != null) return config2.info;
+            ConfigWrapper config = configured.config;
+            if (config != null) return config.info;
         }
         return null;
     }
@@ -248,7 +240,7 @@ public final class SurveyViewModel implements SurveyApi {
         state = newState;
 
         // Entering Idle sends the same close event that close() sends.
-        if (k1.d_2.a(newState, State.Idle.INSTANCE)) {
+        if (Intrinsics.areEqual(newState, State.Idle.INSTANCE)) {
             eventSink.dispatch(ControllerState.CloseEvent.INSTANCE);
         } else if (newState instanceof State.Loaded) {
             throw null;
