@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import premiumres.PremiumLayouts;
-import premiumres.PremiumViewIds;
+import com.dalsarix.passportphoto.R;
 
 import premiummodel.PremiumParams;
 
@@ -28,7 +27,7 @@ public class PremiumPageActivity extends AppCompatActivity implements PremiumVie
     private PremiumPresenter presenter;
 
     public void initLayout(Context context){
-        setContentView(PremiumLayouts.activityPremium);
+        setContentView(R.layout.activity_premium_page);
     }
 
     /**
@@ -65,6 +64,6 @@ public class PremiumPageActivity extends AppCompatActivity implements PremiumVie
 
     @Override
     public void showPremiumView(View view) {
-        ((FrameLayout)findViewById(PremiumViewIds.premiumContainer)).addView(view);
+        ((FrameLayout)findViewById(R.id.premium_container)).addView(view);
     }
 }
