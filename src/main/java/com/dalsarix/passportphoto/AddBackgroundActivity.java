@@ -509,7 +509,6 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 			finish();
 			return;
 		}
-		final int backgroundId=R.drawable.preview_background;
 		
 		prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		showTutorial=prefs.getBoolean("needForTut", true);
@@ -524,7 +523,7 @@ public class AddBackgroundActivity extends AppCompatActivity implements View.OnC
 		       fitSize=AppUtils.getFitSize(sourceBitmap.getWidth(), sourceBitmap.getHeight(), canvasLayout.getWidth(), 
 		    			canvasLayout.getHeight(),new ErrorReporter());
 
-	    	   previewImage.setImageBitmap(AppUtils.getScaledBitmap(AddBackgroundActivity.this ,backgroundId, maxWidth, maxHeight));
+	    	   previewImage.setImageBitmap(AppUtils.getScaledBitmap(AddBackgroundActivity.this ,R.drawable.preview_background, maxWidth, maxHeight));
 		    	
 		    	ViewGroup.LayoutParams lp=canvasLayout.getLayoutParams();
 		    	// fitSize holds the fitted width in [0] and height in [1].

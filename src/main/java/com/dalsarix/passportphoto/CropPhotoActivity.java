@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Crop screen: loads the image from photoState, lets the user pick a free, preset ratio, country
+ * Crop screen: loads the image from editSettings, lets the user pick a free, preset ratio, country
  * or custom size, and hands the crop rectangle to EnhanceActivity as fractions of the bitmap.
  */
 public class CropPhotoActivity extends Activity implements View.OnClickListener {
@@ -538,7 +538,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 			flagLayout.setVisibility(View.GONE);
 		}
 
-		// A preset size from photoState overrides the restored one and brings back the size
+		// A preset size from editSettings overrides the restored one and brings back the size
 		// buttons.
 		if (app.editSettings.hasPresetSize()) {
 			selectedSize = app.editSettings.getPresetSize();
@@ -849,7 +849,7 @@ public class CropPhotoActivity extends Activity implements View.OnClickListener 
 
 					if (unitPosition == 2 && isWidthValid(numWidth, unitPosition) & isHeightValid(numHeight, unitPosition)) {
 
-						// Centimetres and inches become whole millimetres stored as TYPE_MM; the
+						// Centimetres and inches become whole millimetres stored as PrintType; the
 						// unit survives only in the display text.
 						selectedSize = new PhotoSize(
 								cmToMm(numWidth),

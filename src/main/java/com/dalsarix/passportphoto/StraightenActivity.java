@@ -30,7 +30,7 @@ import straighten.Straightener;
 
 /**
  * Lets the user set a rotation angle for the photo with a seek bar. The angle is stored on
- * app.photoSizes before CropPhotoActivity starts.
+ * app.editSettings before CropPhotoActivity starts.
  */
 public class StraightenActivity extends Activity implements OnClickListener {
 	private ImageView previewView, flagView, checkerboardView;
@@ -217,7 +217,7 @@ public class StraightenActivity extends Activity implements OnClickListener {
 
 		case R.id.done:
 			if (straightener != null) {
-				// The angle is stored on app.photoSizes before the crop screen starts.
+				// The angle is stored on app.editSettings before the crop screen starts.
 				app.editSettings.saveAngle(angle);
 				startActivity(new Intent(StraightenActivity.this,
 						CropPhotoActivity.class));
